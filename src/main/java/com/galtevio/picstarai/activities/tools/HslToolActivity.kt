@@ -1,0 +1,149 @@
+package com.galtevio.picstarai.activities.tools
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import com.galtevio.picstarai.MotionApp
+import com.galtevio.picstarai.R
+import com.galtevio.picstarai.activities.BaseActivity
+import com.galtevio.picstarai.activities.screens.EditorImageActivity
+import com.galtevio.picstarai.databinding.ActivityHslToolBinding
+import com.galtevio.picstarai.views.SeekbarView
+import org.wysaid.nativePort.CGENativeLibrary
+
+class HslToolActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityHslToolBinding
+    private var bitmap: Bitmap? = null
+    private var temBitmap: Bitmap? = null
+    private var temBitmap2: Bitmap? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityHslToolBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        iStatus()
+        setupInitialState()
+        setupSeekBars()
+        setupListeners()
+    }
+
+    private fun setupInitialState() {
+        bitmap = MotionApp.mainBitmap
+        binding.ivImage.setImageBitmap(bitmap)
+    }
+
+    private fun setupSeekBars() {
+        listOf(binding.sbHue, binding.sbSatu, binding.sbLight).forEach { 
+            initSeekBar(it) 
+        }
+    }
+
+    private fun setupListeners() {
+        val seekChangeListener = object : SeekbarView.OnSeekChangeListener {
+            override fun onSeekStopped(value: Float, step: Float) {
+                applyFilter(value)
+            }
+            override fun onSeekChanged(value: Float, step: Float) {}
+        }
+
+        binding.sbHue.setOnSeekChangeListener(seekChangeListener)
+        binding.sbSatu.setOnSeekChangeListener(seekChangeListener)
+        binding.sbLight.setOnSeekChangeListener(seekChangeListener)
+
+        // A new color target starts from a fresh snapshot of the current image
+        binding.colorSelection.setOnCheckedChangeListener { _, _ ->
+            temBitmap = null
+        }
+
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                finish()
+            }
+        })
+    }
+
+    private fun initSeekBar(seekBar: SeekbarView) {
+        // Range -100..100, default 0, step 1; getRuleString relies on this range.
+        seekBar.setSeekLength(-100, 100, 0, 1f)
+        seekBar.setValue(0f)
+    }
+
+    private fun applyFilter(value: Float) {
+        val rule = getRuleString(value)
+        
+        // The snapshot is taken once per color target, so each seek stop filters that base, not
+        // the last filtered result; effects from different sliders do not stack within one color.
+        if (temBitmap == null) {
+            temBitmap = getBitmapFromView(binding.ivImage)
+        }
+        
+        temBitmap?.let {
+            // All three sliders share one listener, so only the latest value counts. The last
+            // argument is intensity: a value of 100 gives 0.5, -100 gives -0.5.
+            temBitmap2 = CGENativeLibrary.filterImage_MultipleEffects(it, rule, value / 200)
+            binding.ivImage.setImageBitmap(temBitmap2)
+        }
+    }
+
+    private fun getRuleString(value: Float): String {
+        val color = when (binding.colorSelection.checkedRadioButtonId) {
+            R.id.red -> "red"
+            R.id.green -> "green"
+            R.id.blue -> "blue"
+            R.id.mergenta -> "magenta"
+            R.id.yellow -> "yellow"
+            R.id.cyan -> "cyan"
+            else -> ""
+        }
+        // Seek range is -100..100, so the rule gets -1..1; for example 50 with red gives
+        // "@selcolor red(0.5,0.5,0.5,0.5)".
+        val normalizedValue = value / 100
+        return "@selcolor $color($normalizedValue,$normalizedValue,$normalizedValue,$normalizedValue)"
+    }
+
+    private fun getBitmapFromView(view: View): Bitmap {
+        // Captures the view as drawn at its laid-out size, not the source bitmap's resolution, so
+        // scaling or padding in the ImageView carries into the result.
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        return bitmap
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_done, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+                true
+            }
+            R.id.mSave -> {
+                saveImage()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    private fun saveImage() {
+        // Saves whatever the ImageView shows; before any seek stop that is the original main
+        // bitmap.
+        val newBitmap = (binding.ivImage.drawable as? BitmapDrawable)?.bitmap
+        // Throws if the drawable is not a BitmapDrawable.
+        MotionApp.mainBitmap = newBitmap!!
+        val returnIntent = Intent(this, EditorImageActivity::class.java).putExtra("done", "done")
+        setResult(RESULT_OK, returnIntent)
+        finish()
+    }
+}

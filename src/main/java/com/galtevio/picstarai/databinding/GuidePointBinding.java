@@ -1,0 +1,61 @@
+package com.galtevio.picstarai.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.galtevio.picstarai.R;
+
+/**
+ * The guide_point layout is a single ImageView, so getRoot and pointImage return the same view.
+ */
+public final class GuidePointBinding implements ViewBinding {
+  @NonNull
+  private final ImageView rootView;
+
+  @NonNull
+  public final ImageView pointImage;
+
+  private GuidePointBinding(@NonNull ImageView rootView, @NonNull ImageView pointImage) {
+    this.rootView = rootView;
+    this.pointImage = pointImage;
+  }
+
+  @Override
+  @NonNull
+  public ImageView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GuidePointBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GuidePointBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.guide_point, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GuidePointBinding bind(@NonNull View rootView) {
+    // The explicit check stops a null root from being stored, since the cast alone would let null
+    // through.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    ImageView pointImage = (ImageView) rootView;
+    return new GuidePointBinding((ImageView) rootView, pointImage);
+  }
+}

@@ -1,0 +1,9 @@
+package com.galtevio.picstarai.model
+
+import com.galtevio.picstarai.views.AspectRatio
+
+/**
+ * Carries unselectItem and selectedIem alongside the ratio passed to AspectRatio.
+ */
+class AspectRatioModel (widthRatio: Int, heightRatio: Int, var unselectItem : Int, var selectedIem : Int, var name :String) : AspectRatio(widthRatio, heightRatio) {
+}
