@@ -15,6 +15,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.util.Log
@@ -64,6 +65,7 @@ import com.galtevio.picstarai.adapters.StickerItemAdapter
 import com.galtevio.picstarai.ads.Cached
 import com.galtevio.picstarai.databinding.ActivityEditorImageBinding
 import com.galtevio.picstarai.dialog.ExitDialog
+import com.galtevio.picstarai.editor.Compress
 import com.galtevio.picstarai.editor.editor.EditorBuilder
 import com.galtevio.picstarai.editor.event.AlignHorizontallyEvent
 import com.galtevio.picstarai.editor.event.DeleteIconEvent
@@ -81,8 +83,10 @@ import com.galtevio.picstarai.listener.OnKeyboardHeight
 import com.galtevio.picstarai.model.EditingToolsModel
 import com.galtevio.picstarai.utils.Config
 import com.galtevio.picstarai.utils.GetFromAsset
+import com.galtevio.picstarai.utils.SaveFile
 import com.galtevio.picstarai.views.KeyboardHeightProvider
 import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -574,19 +578,21 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
     }
 
     /**
-     * Both helpers run one after the other on the IO dispatcher and the result is shown on the
-     * main thread; any failure inside the coroutine is logged and shown as an import error.
+     * Bounding the photo into a file and decoding it run one after the other on the IO dispatcher
+     * and the result is shown on the main thread; any failure inside the coroutine is logged and
+     * shown as an import error.
      */
     private fun loadImage(loadFile: File) {
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val originalFile = withContext(Dispatchers.IO) {
-                        resolveImageFile(this@EditorImageActivity, loadFile)
+                        Compress.Builder(this@EditorImageActivity).setMaxWidth(1920f).setMaxHeight(1920f)
+                            .build().compressToFile(loadFile)
                     }
 
                     val scaledBitmap = withContext(Dispatchers.IO) {
-                        decodeImageBitmap(this@EditorImageActivity, originalFile)
+                        BitmapFactory.decodeFile(originalFile.path)
                     }
 
                     // A null bitmap is ignored by updateImageView, leaving the previous image in
@@ -704,7 +710,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
             // Capture and crop run on the Default dispatcher; returnBitmap must return non-null,
             // or the !! throws.
             val newBitmap = withContext(Dispatchers.Default) {
-                cropBitmap(binding.perfectView.returnBitmap()!!)
+                EditorBuilder.removeTransparency(binding.perfectView.returnBitmap()!!)
             }
 
             // Stickers are cleared only after the new source is set, so the composite already
@@ -721,15 +727,21 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
     }
 
     /**
-     * Writes the edited image through saveEditedFile on the IO dispatcher; a non-null file ends
-     * the screen with a success message, and a null file or an exception shows an error toast.
+     * Writes the edited image through SaveFile on the IO dispatcher; a non-null path ends the
+     * screen with a success message, and a null file or an exception shows an error toast.
      */
     private fun saveBitmap() {
         showLoading(true)
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val file = withContext(Dispatchers.IO) {
-                    saveEditedFile(this@EditorImageActivity)
+                    SaveFile.saveFile(
+                        this@EditorImageActivity,
+                        binding.perfectView.getCurrentBitmap()!!,
+                        "png",
+                        getString(R.string.app_name) + "_" + UUID.randomUUID(),
+                        null
+                    )
                 }
                 file?.let {
                     showLoading(false)

@@ -1,0 +1,5 @@
+package com.galtevio.picstarai.listener
+
+interface ItemListener {
+    fun onItemListener(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.galtevio.picstarai.listener
+
+interface PhotoListener {
+    fun onPhoto(img: String)
+}
