@@ -21,7 +21,7 @@ class ColorLargeSizeAdapter(
      * Drops the last two entries of ColorCode's list; each entry must be a string that
      * Color.parseColor accepts or construction throws.
      */
-    private val list = ColorCode.getColorList().dropLast(2).map { Colors(color = Color.parseColor(it)) }
+    private val list = ColorCode.colorList.dropLast(2).map { Colors(color = Color.parseColor(it)) }
     /**
      * Position 0 is selected at start, and that row is the "none" slot.
      */

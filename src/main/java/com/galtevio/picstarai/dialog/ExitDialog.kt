@@ -12,7 +12,8 @@ import com.galtevio.picstarai.R
 import com.galtevio.picstarai.utils.Config
 
 /**
- * Plain Dialog; Config.setDialog(false) runs on every dismissal, whichever button caused it.
+ * Plain Dialog; Config.dialog is true while it is open and false again on every dismissal,
+ * whichever button caused it.
  */
 class ExitDialog(context: Activity) : Dialog(context) {
     private val ctx = context
@@ -22,9 +23,10 @@ class ExitDialog(context: Activity) : Dialog(context) {
         setContentView(R.layout.dialog_exit_app)
         setupWindow()
         setupListeners()
+        Config.dialog = true
 
         setOnDismissListener {
-            Config.setDialog(false)
+            Config.dialog = false
         }
     }
 

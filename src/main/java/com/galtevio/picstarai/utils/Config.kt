@@ -217,13 +217,13 @@ object Config {
     }
 
 
-    fun blur(bitmap: Bitmap?, f: Float): Bitmap {
+    fun blur(bitmap: Bitmap?, f: Number): Bitmap {
         val sharedContext = SharedContext.create()
         sharedContext.makeCurrent()
         val imageHandler = CGEImageHandler()
         imageHandler.initWithBitmap(bitmap)
         // The slider value is divided by 70 for the blur lerp, so f = 35 gives "@blur lerp 0.5".
-        imageHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "" + f / 70.0f))
+        imageHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "" + f.toFloat() / 70.0f))
         imageHandler.processFilters()
         val resultBitmap = imageHandler.resultBitmap
         sharedContext.release()

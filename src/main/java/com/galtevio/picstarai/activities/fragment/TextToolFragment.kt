@@ -74,10 +74,10 @@ class TextToolFragment : DialogFragment(), ItemListener {
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onItemListener(position: Int) {
-        // position indexes FontFile.listFonts, the same list given to TextFontAdapter, so the two
+        // position indexes FontFile.getListFonts(), the same list given to TextFontAdapter, so the two
         // must stay in the same order.
-        FontFile.setFontByName(requireContext(), binding.tvText, FontFile.listFonts[position])
-        perfectTxt.fontName = FontFile.listFonts[position]
+        FontFile.setFontByName(requireContext(), binding.tvText, FontFile.getListFonts()[position])
+        perfectTxt.fontName = FontFile.getListFonts()[position]
         perfectTxt.fontIndex = position
     }
 
@@ -348,7 +348,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
 
             // Setup font adapter
             rvFont.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            textFontAdapter = TextFontAdapter(requireActivity(), FontFile.listFonts, this@TextToolFragment)
+            textFontAdapter = TextFontAdapter(requireActivity(), FontFile.getListFonts(), this@TextToolFragment)
             rvFont.adapter = textFontAdapter
         }
     }
@@ -590,7 +590,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
      * onBackButton is sent when Done is pressed with empty text.
      */
     interface TxtEditor {
-        fun onDone(collageTextEdit: TextEdit?)
+        fun onDone(collageTextEdit: TextEdit)
 
         fun onBackButton()
     }

@@ -704,7 +704,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         CoroutineScope(Dispatchers.Main).launch {
             // The surface is made transparent and the loader shown for the capture, and both are
             // restored once the new image is set.
-            binding.perfectView.glSurfaceView.alpha = 0.0f
+            binding.perfectView.getGLSurfaceView().alpha = 0.0f
             showLoading(true)
 
             // Capture and crop run on the Default dispatcher; returnBitmap must return non-null,
@@ -720,7 +720,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 stickers.clear()
             }
 
-            binding.perfectView.glSurfaceView.alpha = 1.0f
+            binding.perfectView.getGLSurfaceView().alpha = 1.0f
             showLoading(false)
             updateLayout()
         }
@@ -866,7 +866,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
     private fun startTools(index: Int) {
         // Tool screens read the image from this shared field; the !! throws if no image has been
         // loaded yet.
-        MotionApp.mainBitmap = binding.perfectView.currentBitmap!!
+        MotionApp.mainBitmap = binding.perfectView.getCurrentBitmap()!!
 
         val toolMap = mapOf(
             0 to Pair(CropperToolActivity::class.java, "Crop"),
@@ -974,7 +974,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      * MotionApp.mainBitmap, but its result still goes through startLaunch.
      */
     private fun handleCutout() {
-        EraseToolActivity.originalBitmap = binding.perfectView.currentBitmap
+        EraseToolActivity.originalBitmap = binding.perfectView.getCurrentBitmap()
         val intent = Intent(this, EraseToolActivity::class.java).putExtra("open", "Cutout")
         startLaunch.launch(intent)
     }
@@ -1109,8 +1109,8 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 // The ratio is the height the image would need when shown at full screen width.
                 val screenWidth = resources.displayMetrics.widthPixels
                 val zoomHeight = binding.zoomLayout.height
-                val bitmapWidth = binding.perfectView.glSurfaceView.width
-                val bitmapHeight = binding.perfectView.glSurfaceView.height
+                val bitmapWidth = binding.perfectView.getGLSurfaceView().width
+                val bitmapHeight = binding.perfectView.getGLSurfaceView().height
 
                 // Calculate ratio
                 val ratio = screenWidth.toFloat() * bitmapHeight.toFloat() / bitmapWidth.toFloat()

@@ -383,7 +383,7 @@ class HomeScreenActivity : BaseActivity() {
     }
     private fun showApplyPermissionDialog() {
         val applyPermissionAllow = ApplyDialog()
-        applyPermissionAllow.setOnProceed {
+        applyPermissionAllow.onProceed = {
             // applyType and typeContent are set by the tapped tile before this dialog is shown,
             // and decide which flow Proceed resumes.
             if (applyType == 1) {
@@ -498,11 +498,11 @@ class HomeScreenActivity : BaseActivity() {
      * so the caller skips its own next step.
      */
     private fun showNewScreenAd(): Boolean {
-        val value = SPManager.openTimes
+        val value = SPManager.getOpenTimes()
         if (value < 5) {
-            SPManager.openTimes = value + 1
+            SPManager.setOpenTimes(value + 1)
         } else {
-            val last = SPManager.adShowTime
+            val last = SPManager.getAdShowTime()
             val current = System.currentTimeMillis()
             if (current - last > 2 * 60 * 1000) {
                 // The timestamp is written before the ad activity starts, so the two-minute gap

@@ -235,7 +235,7 @@ class AdjustmentToolActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding.ivMain.setImage(null)
+        binding.ivMain.setImage(null as Bitmap?)
         backPressedCallback?.remove()
         binding.rvTool.adapter = null
     }

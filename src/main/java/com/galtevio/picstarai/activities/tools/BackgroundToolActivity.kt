@@ -95,7 +95,7 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
     }
 
     // The bitmap is resized to the cover view's size, so wait until it has been laid out
-    private fun initBitmap(bt: Bitmap?) {
+    private fun initBitmap(bt: Bitmap) {
         if (!binding.ivCover.isLaidOut || binding.ivCover.isLayoutRequested) {
             binding.ivCover.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(

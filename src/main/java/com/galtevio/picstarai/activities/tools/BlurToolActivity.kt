@@ -97,21 +97,21 @@ class BlurToolActivity : BaseActivity() {
                         // Options 0 and 1 swap the source bitmap: 0 paints from a blurred copy, 1
                         // restores the original with coloring on.
                         0 -> {
-                            blurView.setMode(0)
+                            blurView.mode = 0
                             applyBitmap(Config.blur(currentBitmap, 20f), false)
                         }
 
                         1 -> {
-                            blurView.setMode(0)
+                            blurView.mode = 0
                             applyBitmap(currentBitmap,true)
                         }
 
-                        2 -> blurView.setMode(1)
+                        2 -> blurView.mode = 1
                         // Scale is reset to 1 before the radius is recomputed so the formula
                         // matches the unzoomed view.
                         3 -> {
                             blurView.currentScale = 1f
-                            blurView.setMode(0)
+                            blurView.mode = 0
                             blurView.brushRadius = (sizeSeekBar.value + 10) / blurView.currentScale
                             blurView.fitToScreen()
                             blurView.updatePreviewPaint()
@@ -176,9 +176,9 @@ class BlurToolActivity : BaseActivity() {
      * Order matters: the bitmap is set before the matrix and shader are rebuilt from it.
      */
     private fun applyBitmap(bitmap: Bitmap, isColoring: Boolean) {
-        blurView.setOriginalBitmap(bitmap)
+        blurView.originalBitmap = bitmap
         blurView.updateRefMatrix()
         blurView.updateShaderBitmap()
-        blurView.setColoring(isColoring)
+        blurView.isColoring = isColoring
     }
 }

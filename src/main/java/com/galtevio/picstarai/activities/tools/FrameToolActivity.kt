@@ -124,7 +124,7 @@ class FrameToolActivity : BaseActivity(), ItemListener {
                 // Maps seek bar progress to a hue offset by subtracting 100, so progress 30 gives
                 // -70, progress 100 gives 0 and progress 150 gives 50.
                 if (p != 100) p -= 100 else p = 0
-                val filter = ColorFilterGenerator.adjustHue(p)
+                val filter = ColorFilterGenerator.adjustHue(p.toFloat())
                 binding.ivProfile.colorFilter = filter
 
             }

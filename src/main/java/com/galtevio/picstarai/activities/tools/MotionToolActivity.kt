@@ -117,7 +117,7 @@ class MotionToolActivity : BaseActivity() {
     }
 
     // Waits until the image view has a size, then loads the bitmap resized to it
-    private fun initBitmap(bitmap: Bitmap?) {
+    private fun initBitmap(bitmap: Bitmap) {
         binding.imageViewTouch.let { imageView ->
             if (!imageView.isLaidOut || imageView.isLayoutRequested) {
                 // The view has no size yet. The listener removes itself on its first call, so the
@@ -217,8 +217,8 @@ class MotionToolActivity : BaseActivity() {
                                 binding.progress.visibility = View.VISIBLE
                                 try {
                                     Config.autoRemoveBg(
-                                        activity = this@MotionToolActivity,
-                                        bitmap = bitmap,
+                                        this@MotionToolActivity,
+                                        bitmap,
                                         object : OnRemoveBg {
                                             override fun onRemove(seg: MLImageSegmentation) {
                                                 // The foreground may be null when segmentation finds
