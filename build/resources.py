@@ -9,7 +9,7 @@
    swapped back in the linked table and in every compiled XML.
 3. Writes one R class per library package (target/generated-sources/r) and Robolectric's test_config.properties.
 """
-import fnmatch, glob, os, re, shutil, struct, subprocess, sys, zipfile
+import glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 T = "target"
 APP = "com.galtevio.picstarai"
@@ -94,7 +94,7 @@ def read_r_java():
     return entries, styleables
 
 
-def write_public(entries, skip):
+def write_public(entries):
     """values/public.xml pinning R.java's ids; style names there use '_' for the '.' of res/."""
     styles = {}
     for path in glob.glob("src/main/res/values*/*.xml"):
@@ -102,8 +102,6 @@ def write_public(entries, skip):
             styles[name.replace(".", "_")] = name
     lines = []
     for (typ, name), rid in sorted(entries.items(), key=lambda e: e[1]):
-        if (typ, name) in skip:
-            continue
         t = (rid >> 16) & 0xFF
         rid = (rid & 0xFF00FFFF) | ({ATTR: ANIM, ANIM: ATTR}.get(t, t) << 16)
         lines.append(f'  <public type="{typ}" name="{styles.get(name, name) if typ == "style" else name}" id="0x{rid:08x}"/>')
@@ -256,42 +254,20 @@ def write_library_r(libs, symbols):
             f.write(f"package {pkg};\n\npublic final class R {{\n{body}}}\n")
 
 
-def copy_sources(left_out):
-    """Until every class exists, the compilers read a copy of src/main/java without the pom's left-out list
-    (globs under the app's package folder)."""
-    shutil.rmtree(f"{T}/app-src", ignore_errors=True)
-    patterns = [p.strip() for p in left_out.split(",") if p.strip()]
-    for path in glob.glob("src/main/java/**/*.*", recursive=True):
-        rel = os.path.relpath(path, "src/main/java")
-        if not any(fnmatch.fnmatch(os.path.relpath(path, "src/main/java/com/galtevio/picstarai"), p) for p in patterns):
-            os.makedirs(os.path.dirname(f"{T}/app-src/{rel}"), exist_ok=True)
-            shutil.copy(path, f"{T}/app-src/{rel}")
-
-
 def main():
-    copy_sources(sys.argv[1] if len(sys.argv) > 1 else "")
     libs = unpack_aars()
     entries, styleables = read_r_java()
-    skip = set()
-    while True:
-        write_public(entries, skip)
-        result = run_aapt(libs)
-        missing = set(re.findall(r"Public symbol (\w+)/(\S+) declared here is not defined", result.stderr))
-        if result.returncode == 0 or not missing:
-            break
-        # Until every resource exists, pin the entries res holds and say how many are still missing.
-        skip |= {(t, n.replace(".", "_")) for t, n in missing}
+    write_public(entries)
+    result = run_aapt(libs)
     if result.returncode != 0:
         sys.exit("aapt failed:\n" + result.stderr)
     swap_apk()
     symbols = read_symbols(f"{T}/aapt-r/R.txt")
     wrong = [f"{t}/{n}: R.java 0x{v:08x}, aapt {symbols.get((t, n))}" for (t, n), v in entries.items()
-             if (t, n) not in skip and symbols.get((t, n)) != v]
-    wrong += [f"styleable/{n} differs" for n, v in styleables.items() if not skip and symbols.get(("styleable", n)) != v]
+             if symbols.get((t, n)) != v]
+    wrong += [f"styleable/{n} differs" for n, v in styleables.items() if symbols.get(("styleable", n)) != v]
     if wrong:
         sys.exit("resource ids differ from R.java:\n" + "\n".join(wrong))
-    if skip:
-        print(f"resources: {len(skip)} of {len(entries)} R.java entries are not in res yet")
     write_library_r(libs, symbols)
     os.makedirs(f"{T}/test-classes/com/android/tools", exist_ok=True)
     with open(f"{T}/test-classes/com/android/tools/test_config.properties", "w") as f:
