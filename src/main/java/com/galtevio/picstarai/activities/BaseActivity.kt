@@ -29,7 +29,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (applyTopPadding) {
             // Pads the content by the status bar height whenever the window reaches under the bar.
-            val content = findViewById<View>(android.R.id.content)!!
+            val content = findViewById<View>(android.R.id.content)
             ViewCompat.setOnApplyWindowInsetsListener(content) { view, insets ->
                 view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
                 insets

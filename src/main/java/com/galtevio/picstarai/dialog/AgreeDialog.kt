@@ -17,7 +17,7 @@ class AgreeDialog : BaseKtDialog<ViewBinding>() {
 
     override fun onViewCreated() {
         setBanBackBtn()
-        binding.root.findViewById<View>(R.id.btn_agree)!!.setOnClickListener {
+        binding.root.findViewById<View>(R.id.btn_agree).setOnClickListener {
             SPManager.setAgreePrivacyAgree()
             dismiss()
         }
