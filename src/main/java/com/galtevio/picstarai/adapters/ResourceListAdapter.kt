@@ -330,7 +330,8 @@ class ResourceListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return itemList.size
+        // Row 0, the "none" or gallery tile, comes before the items, except in Mirror's lists.
+        return itemList.size + if ((context as Activity).intent.getStringExtra("open") == "Mirror") 0 else 1
     }
 
 

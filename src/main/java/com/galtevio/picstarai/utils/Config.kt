@@ -48,11 +48,11 @@ object Config {
 
     /**
      * A null bitmap, a null segmentation result and an analysis failure all end in the same "no
-     * human detected" toast; the callback fires only on success.
+     * human detected" toast and onFail.
      */
     fun autoRemoveBg(ctx: Activity, image: Bitmap?, removed: OnRemoveBg) {
         if (image == null) {
-            displayFailure(ctx)
+            displayFailure(ctx, removed)
             return
         }
 
@@ -69,10 +69,10 @@ object Config {
                 if (segmentation != null) {
                     removed.onRemove(segmentation)
                 } else {
-                    displayFailure(ctx)
+                    displayFailure(ctx, removed)
                 }
             }
-            ?.addOnFailureListener { displayFailure(ctx) }
+            ?.addOnFailureListener { displayFailure(ctx, removed) }
     }
 
     fun destroyAnalyzer() {
@@ -86,10 +86,11 @@ object Config {
 
     }
 
-    private fun displayFailure(ctx: Activity) {
+    private fun displayFailure(ctx: Activity, removed: OnRemoveBg) {
         val msg =
             ctx.resources.getString(R.string.txt_not_detect_human)
         showToast(ctx, msg)
+        removed.onFail()
     }
 
     fun showToast(ctx: Activity, message: String) {
@@ -167,9 +168,8 @@ object Config {
                     }
 
                     val endPos = manager.findLastVisibleItemPosition()
-                    // Compares the last visible item against num.size - 1, an index into num
-                    // rather than an adapter position, and then selects the final tab.
-                    if (endPos == num.size - 1) p = num.size - 1
+                    // Once the list's last row shows, the final tab is selected.
+                    if (endPos == rv.adapter!!.itemCount - 1) p = tb.tabCount - 1
                     tb.setScrollPosition(p, 0f, true)
                 }
             }

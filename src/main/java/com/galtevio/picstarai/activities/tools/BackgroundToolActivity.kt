@@ -181,10 +181,12 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                             )
                             binding.progress.visibility = View.GONE
                         }
+
+                        override fun onFail() {
+                            binding.progress.visibility = View.GONE
+                        }
                     })
                 } catch (e: Exception) {
-                    // The spinner is hidden only here or in the callback; if segmentation never
-                    // calls back, it stays visible.
                     binding.progress.visibility = View.GONE
                 }
             }

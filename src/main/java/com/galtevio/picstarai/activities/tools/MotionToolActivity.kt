@@ -234,11 +234,15 @@ class MotionToolActivity : BaseActivity() {
                                                 }
                                                 binding.progress.visibility = View.GONE
                                             }
+
+                                            override fun onFail() {
+                                                binding.progress.visibility = View.GONE
+                                            }
                                         }
                                     )
                                 } catch (e: Exception) {
-                                    // If autoRemoveBg throws, the callback never runs, so the
-                                    // indicator is hidden here. Otherwise it would stay visible.
+                                    // If autoRemoveBg throws, no callback runs, so the indicator
+                                    // is hidden here.
                                     binding.progress.visibility = View.GONE
                                 }
                             }

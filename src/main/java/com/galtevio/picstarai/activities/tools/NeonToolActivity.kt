@@ -91,12 +91,15 @@ class NeonToolActivity : BaseActivity(), ItemListener {
                 binding.progress.visibility = View.VISIBLE
                 try {
                     // Segmentation runs on the resized bitmap, so ivCover's foreground lines up
-                    // pixel for pixel with ivBg; the progress indicator is hidden only in the
-                    // callback or on an exception.
+                    // pixel for pixel with ivBg.
                     Config.autoRemoveBg(this@NeonToolActivity, it, object :
                         OnRemoveBg {
                         override fun onRemove(segmentation: MLImageSegmentation) {
                             binding.ivCover.setImageBitmap(segmentation.foreground)
+                            binding.progress.visibility = View.GONE
+                        }
+
+                        override fun onFail() {
                             binding.progress.visibility = View.GONE
                         }
                     })
