@@ -151,7 +151,7 @@ class MosaicToolActivity : BaseActivity(), ItemListener {
         resourceListAdapter = ResourceListAdapter(this, R.drawable.ic_gallery, false, this)
         resourceListAdapter.addData(itemLists)
         binding.rvStyle.adapter = resourceListAdapter
-        resourceListAdapter.updateSelectedPosition(0)
+        resourceListAdapter.updateSelectedPosition(1)
 
 
     }

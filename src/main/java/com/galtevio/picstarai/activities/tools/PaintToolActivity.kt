@@ -142,8 +142,8 @@ class PaintToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener
     }
 
     private fun resizeBitmap(view: View, bitmap: Bitmap) = coroutineScope.launch(Dispatchers.Default) {
-        var viewWidth = view.width
-        var viewHeight = view.height
+        val viewWidth = view.width
+        val viewHeight = view.height
 
         // A view that is still zero-sized after layout cannot give a target size, so the user is
         // told and nothing is resized.
@@ -170,8 +170,8 @@ class PaintToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener
                 resizedBitmap.height
             )
             view.layoutParams = view.layoutParams.apply {
-                viewWidth = resizedBitmap.width
-                viewHeight = resizedBitmap.height
+                width = resizedBitmap.width
+                height = resizedBitmap.height
             }
         }
     }
