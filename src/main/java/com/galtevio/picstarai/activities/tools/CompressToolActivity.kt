@@ -38,6 +38,8 @@ class CompressToolActivity : BaseActivity() {
 
     private var eFile: File? = null
     private var comFile: File? = null
+    // The last slider result, which Done saves in place of the quality 90 copy.
+    private var resFile: File? = null
     private var oBtm: Bitmap? = null
 
     private var onBack: OnBackPressedCallback? = null
@@ -101,7 +103,7 @@ class CompressToolActivity : BaseActivity() {
 
     private fun updateUI(file: File) = with(binding) {
         // The archived copy becomes comFile, the source for every later slider recompression and
-        // for saving.
+        // the file saved until the slider is used.
         val f = Config.archiveFile(this@CompressToolActivity, file)
         if (f != null) {
             comFile = f
@@ -191,6 +193,7 @@ class CompressToolActivity : BaseActivity() {
      * Unlike updateUI, this does not change comFile or resize the preview.
      */
     private fun updateCompressedUI(file: File) {
+        resFile = file
         binding.ivImage.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
         binding.cSize.text = Config.getSize(file.length())
         binding.prog.isVisible = false
@@ -211,7 +214,7 @@ class CompressToolActivity : BaseActivity() {
             }
 
             R.id.mSave -> {
-                comFile?.let { saveImage(it) }
+                (resFile ?: comFile)?.let { saveImage(it) }
                 true
             }
 
@@ -233,6 +236,7 @@ class CompressToolActivity : BaseActivity() {
                 }
                 if (savedFile != null) {
                     // The toast is shown after finish; it still uses this activity as its context.
+                    shareImage(savedFile)
                     finish()
                     Config.showToast(
                         this@CompressToolActivity,

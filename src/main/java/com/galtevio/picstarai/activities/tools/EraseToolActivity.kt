@@ -2,7 +2,7 @@
  * Runs a full-screen eraser for cutting a subject out of an image. When opened from Home it loads
  * the image file into a size that fits the container; otherwise it uses the bitmap already held in
  * the companion object. setupUI posts importImage, which pads and fits that bitmap on an IO
- * coroutine and then calls setImageBitmap to build an EraseView over a tiled background. Toolbar
+ * coroutine and then calls setImageBitmap to show it in an EraseView over a tiled background. Toolbar
  * choices set the EraseView mode and sliders, and saving reverses the padding and scaling.
  * Depending on openFrom, the result goes to a PNG file, to a static field of another tool, or back
  * to the caller.
@@ -57,7 +57,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class EraseToolActivity : BaseActivity(), CoroutineScope {
     internal lateinit var binding: ActivityEraseToolBinding
-    private lateinit var eraseView: EraseView
+    private val eraseView by lazy { EraseView(this) }
     private var screenHeight: Int = 0
     private var screenWidth: Int = 0
     /**
@@ -201,8 +201,8 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
     }
 
     internal fun setupListeners() {
-        // These listeners read the lateinit eraseView only when clicked, which is after
-        // setImageBitmap has created it.
+        // eraseView is made on first use, so a control touched while the image still loads has a
+        // view without a bitmap; setImageBitmap gives it one.
         binding.iUndo.setOnClickListener { eraseView.undoChange() }
         binding.iRedo.setOnClickListener { eraseView.redoChange() }
         binding.ivInside.setOnClickListener { eraseView.enableInsideCut(true) }
@@ -438,11 +438,10 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
     }
 
     /**
-     * Called on Main once import succeeds. It creates the eraseView that every listener and tool
-     * handler uses, starting in mode 1 with touch erasing on.
+     * Called on Main once import succeeds. It gives the eraseView that every listener and tool
+     * handler uses its bitmap, starting in mode 1 with touch erasing on.
      */
     internal fun setImageBitmap() {
-        eraseView = EraseView(this)
         val greenImageView = ImageView(this)
         eraseView.setImageBitmap(originalBitmap)
         eraseView.invalidate()
@@ -453,10 +452,11 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
         // below.
         greenImageView.setImageBitmap(getGreenLayerBitmap(originalBitmap!!))
         // Sets the sliders' starting values: offset from the view, size 18 (radius 20) and
-        // threshold 20 (30).
+        // threshold 20 (30), which the slider's listener only passes on at a touch.
         binding.sbOf.progress = eraseView.offset + 150
         binding.sbSize.progress = 18
         binding.seekBarThreshold.progress = 20
+        eraseView.threshold = binding.seekBarThreshold.progress + 10
         binding.mainRel.apply {
             // Replaces any earlier content and resets the zoom, then stacks the green layer under
             // the EraseView; the green layer stays hidden.
@@ -573,7 +573,7 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
                 // A null return means the save failed: the screen stays open and only a toast is
                 // shown.
                 if (savedFile != null) {
-                    finish()
+                    shareImage(savedFile)
                     Config.showToast(this@EraseToolActivity, getString(R.string.save_success))
                 } else {
                     Config.showToast(this@EraseToolActivity, getString(R.string.Something_went_wrong))

@@ -59,8 +59,8 @@ class ResizeToolActivity : BaseActivity() {
 
         iStatus()
 
-        // With no "image_path" the activity finishes before any listeners are set. onBack is then
-        // never initialised, and onDestroy reads it.
+        // With no "image_path" the activity finishes before any listeners are set, so onBack is
+        // never initialised.
         val by= intent.getStringExtra("image_path")
         if (by==null){
             Config.showToast(this@ResizeToolActivity, getString(R.string.no_file))
@@ -185,21 +185,26 @@ class ResizeToolActivity : BaseActivity() {
                 Config.showToast(this, getString(R.string.no_change))
             }
 
+            // The image size is still unknown while it loads, or when the file is missing.
+            btmWidth == 0 -> Config.showToast(this, getString(R.string.Something_went_wrong))
+
             // Only one side given: derive the other from the original aspect ratio
             weSte.isEmpty() || heSte.isEmpty() -> {
                 if (weSte.isEmpty()) {
                     // Integer math, so the derived side is truncated toward zero: 4000x3000 with
                     // height 600 gives (4000*600)/3000 = 800. The product is formed before
-                    // dividing, and btmHeight stays 0 until updateUI has run.
+                    // dividing.
                     widthValue = (btmWidth * heightValue) / btmHeight
                 } else {
                     // Mirror of the width case: 4000x3000 with width 1000 gives (3000*1000)/4000 =
                     // 750.
                     heightValue = (btmHeight * widthValue) / btmWidth
                 }
-                // This branch is matched before the 7000-pixel limit check further down, so a
-                // derived size is passed on without that limit.
-                startResize(widthValue, heightValue)
+                if (widthValue <= 7000 && heightValue <= 7000) {
+                    startResize(widthValue, heightValue)
+                } else {
+                    Config.showToast(this, getString(R.string.max_pixel))
+                }
             }
             weSte == "." || heSte == "," -> {
                 Config.showToast(this, getString(R.string.invalid_number))
@@ -280,9 +285,9 @@ class ResizeToolActivity : BaseActivity() {
                 // SaveFile.saveFile signals failure with null; it does not throw.
                 when (rr != null) {
                     true -> {
-                        // The toast takes the activity as its context, after finish() has already
-                        // been called on it.
-                        finish()
+                        // The toast takes the activity as its context, after shareImage has already
+                        // called finish() on it.
+                        shareImage(rr)
                         Config.showToast(this@ResizeToolActivity, getString(R.string.save_success))
                     }
 
@@ -314,7 +319,7 @@ class ResizeToolActivity : BaseActivity() {
         _binding= null
         exit?.dismiss()
         exit= null
-        onBack.remove()
+        if (::onBack.isInitialized) onBack.remove()
         imageFile= null
     }
 }
