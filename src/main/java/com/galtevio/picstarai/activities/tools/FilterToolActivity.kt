@@ -134,6 +134,7 @@ class FilterToolActivity : BaseActivity(), ItemListener {
                 resetFilter()
             } else {
                 binding.sbFilter.isEnabled = true
+                binding.ivCompare.visibility = View.VISIBLE
                 // Positions map straight to asset names, so position 3 loads
                 // "filter/filter_3.webp".
                 filterBtm = GetFromAsset.getBitmapFromAsset(

@@ -2,12 +2,10 @@ package com.galtevio.picstarai.activities.tools
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.activity.OnBackPressedCallback
 import com.galtevio.picstarai.MotionApp
 import com.galtevio.picstarai.R
@@ -16,6 +14,7 @@ import com.galtevio.picstarai.activities.screens.EditorImageActivity
 import com.galtevio.picstarai.databinding.ActivityHslToolBinding
 import com.galtevio.picstarai.views.SeekbarView
 import org.wysaid.nativePort.CGENativeLibrary
+import kotlin.math.abs
 
 class HslToolActivity : BaseActivity() {
 
@@ -81,13 +80,13 @@ class HslToolActivity : BaseActivity() {
         // The snapshot is taken once per color target, so each seek stop filters that base, not
         // the last filtered result; effects from different sliders do not stack within one color.
         if (temBitmap == null) {
-            temBitmap = getBitmapFromView(binding.ivImage)
+            temBitmap = (binding.ivImage.drawable as BitmapDrawable).bitmap
         }
         
         temBitmap?.let {
             // All three sliders share one listener, so only the latest value counts. The last
-            // argument is intensity: a value of 100 gives 0.5, -100 gives -0.5.
-            temBitmap2 = CGENativeLibrary.filterImage_MultipleEffects(it, rule, value / 200)
+            // argument is intensity: a value of 100 or -100 gives 0.5; the rule carries the sign.
+            temBitmap2 = CGENativeLibrary.filterImage_MultipleEffects(it, rule, abs(value) / 200)
             binding.ivImage.setImageBitmap(temBitmap2)
         }
     }
@@ -106,15 +105,6 @@ class HslToolActivity : BaseActivity() {
         // "@selcolor red(0.5,0.5,0.5,0.5)".
         val normalizedValue = value / 100
         return "@selcolor $color($normalizedValue,$normalizedValue,$normalizedValue,$normalizedValue)"
-    }
-
-    private fun getBitmapFromView(view: View): Bitmap {
-        // Captures the view as drawn at its laid-out size, not the source bitmap's resolution, so
-        // scaling or padding in the ImageView carries into the result.
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        view.draw(canvas)
-        return bitmap
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

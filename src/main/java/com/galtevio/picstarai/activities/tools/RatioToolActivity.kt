@@ -54,6 +54,8 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
 
         binding.rvCrop.adapter = CropAspectAdapter(this, true).apply {
             setListener(this@RatioToolActivity)
+            // The highlighted first ratio (1:1) is applied once cRatio has been laid out.
+            binding.cRatio.post { onCropSelected(model) }
         }
 
         binding.rvOptions.apply {
@@ -70,8 +72,8 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
 
         val windowMetrics = WindowMetricsCalculator.getOrCreate()
             .computeCurrentWindowMetrics(this)
-        // iSave starts at full window size. It keeps that size until a crop ratio is chosen, when
-        // onCropSelected replaces these params.
+        // iSave starts at full window size until the first layout, when onCropSelected replaces
+        // these params with the highlighted ratio's.
         val layoutParams = ConstraintLayout.LayoutParams(
             windowMetrics.bounds.width(),
             windowMetrics.bounds.height()
