@@ -1,6 +1,7 @@
 package com.galtevio.picstarai.activities.fragment
 
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -574,6 +575,12 @@ class TextToolFragment : DialogFragment(), ItemListener {
         })
     }
 
+    // Back or a tap outside leaves the dialog as an empty Done does
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        txtEditor?.onBackButton()
+    }
+
     fun setOnTextEditorListener(txt: TxtEditor) {
         txtEditor = txt
     }
@@ -587,7 +594,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
 
     /**
      * Callback to the host: onDone receives the edited TextEdit with its measured size, and
-     * onBackButton is sent when Done is pressed with empty text.
+     * onBackButton is sent when Done is pressed with empty text or the dialog is cancelled.
      */
     interface TxtEditor {
         fun onDone(collageTextEdit: TextEdit)

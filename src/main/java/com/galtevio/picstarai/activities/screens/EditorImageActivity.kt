@@ -428,6 +428,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 // The slider's progress is used as the alpha of the selected sticker; with no
                 // sticker selected the safe call skips the change.
                 binding.perfectView.currentSticker?.alpha = progress
+                binding.perfectView.invalidate()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -727,8 +728,9 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
     }
 
     /**
-     * Writes the edited image through SaveFile on the IO dispatcher; a non-null path ends the
-     * screen with a success message, and a null file or an exception shows an error toast.
+     * Writes the edited image through SaveFile on the IO dispatcher; a non-null path shows a
+     * success message and hands the file to the share screen, and a null file or an exception
+     * shows an error toast.
      */
     private fun saveBitmap() {
         showLoading(true)
@@ -745,8 +747,8 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 }
                 file?.let {
                     showLoading(false)
-                    finish()
                     Config.showToast(this@EditorImageActivity, getString(R.string.save_success))
+                    shareImage(it)
                 } ?: run {
                     Config.showToast(this@EditorImageActivity, getString(R.string.Something_went_wrong))
                 }

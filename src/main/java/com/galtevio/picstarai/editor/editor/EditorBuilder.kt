@@ -37,16 +37,16 @@ class EditorBuilder private constructor(builder: Builder) {
     companion object {
         /**
          * A pixel counts as empty only when its whole ARGB int is 0. If every pixel is 0, no loop
-         * breaks, so smallX and smallY stay 0 and largeX and largeY keep the full width and
-         * height, and the crop covers the whole bitmap.
+         * breaks, so smallX and smallY stay 0 and largeX and largeY keep the last column and
+         * row, and the crop covers the whole bitmap.
          */
         fun removeTransparency(bitmap: Bitmap): Bitmap {
             val imgHeight = bitmap.height
             val imgWidth = bitmap.width
             var smallX = 0
-            var largeX = imgWidth
+            var largeX = imgWidth - 1
             var smallY = 0
-            var largeY = imgHeight
+            var largeY = imgHeight - 1
 
             // Pixels are stored row by row, so the pixel at column i and row j sits at index
             // imgWidth * j + i.
@@ -98,8 +98,8 @@ class EditorBuilder private constructor(builder: Builder) {
             }
 
             // Example: content filling columns 2..5 and rows 3..7 gives smallX 2, smallY 3, largeX
-            // 5, largeY 7, so the crop starts at (2, 3) with width 3 and height 4.
-            return Bitmap.createBitmap(bitmap, smallX, smallY, largeX - smallX, largeY - smallY)
+            // 5, largeY 7, so the crop starts at (2, 3) with width 4 and height 5.
+            return Bitmap.createBitmap(bitmap, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1)
         }
     }
 
