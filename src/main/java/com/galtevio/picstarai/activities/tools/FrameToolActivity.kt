@@ -7,12 +7,13 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 
 import com.galtevio.picstarai.MotionApp
@@ -80,10 +81,12 @@ class FrameToolActivity : BaseActivity(), ItemListener {
 
     private fun setupInitialState() {
         binding.ivCover.setImageBitmap(MotionApp.mainBitmap)
-        if (binding.iFrame.width > binding.iFrame.height) {
-            lifecycleScope.launch(Dispatchers.Default) {
-                withContext(Dispatchers.Main) {
-                    initBitmap()
+        binding.iFrame.doOnLayout {
+            if (binding.iFrame.width > binding.iFrame.height) {
+                lifecycleScope.launch(Dispatchers.Default) {
+                    withContext(Dispatchers.Main) {
+                        initBitmap()
+                    }
                 }
             }
         }
@@ -109,9 +112,9 @@ class FrameToolActivity : BaseActivity(), ItemListener {
             binding.iFrame.width,
             binding.iFrame.height
         )
-        val layoutParams = ConstraintLayout.LayoutParams(
+        val layoutParams = LinearLayout.LayoutParams(
             bitmap.height,
-            ConstraintLayout.LayoutParams.MATCH_PARENT
+            LinearLayout.LayoutParams.MATCH_PARENT
         )
         binding.rlSave.layoutParams = layoutParams
     }

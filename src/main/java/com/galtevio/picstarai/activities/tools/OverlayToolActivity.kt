@@ -205,11 +205,12 @@ class OverlayToolActivity : BaseActivity(), ItemListener {
 	
 	private fun updateOverlay(bitmap: Bitmap) {
 		try {
-			overlayBitmap = bitmap
 			val width = editBitmap.width
 			val height = editBitmap.height
 			
+			// The blend takes the same centre-cropped texture as the mask, so the two line up.
 			val resizedBitmap = getScaledCropBitmap(bitmap, width, height)
+			overlayBitmap = resizedBitmap
 			// Two DST_OUT passes: the inner one keeps the parts of editBitmap not covered by the
 			// overlay's opaque pixels, and the outer one removes that remainder from the overlay,
 			// leaving the overlay only where it overlaps the photo. The result has the overlay's

@@ -17,6 +17,7 @@ import android.view.MenuItem
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galtevio.picstarai.MotionApp
 import com.galtevio.picstarai.R
@@ -73,13 +74,15 @@ class PixToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener,
             binding.rvColor.adapter = ColorSmallSizeAdapter(this, true, this)
             binding.rvStyle.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-            // Landscape frames get the save area resized to the main bitmap
-            val width = binding.iFrame.width
-            if (width > binding.iFrame.height) {
-                // Launched off the main thread, but initBitmap switches straight back to Main
-                // because it reads and changes views.
-                coroutineScope.launch(Dispatchers.Default) {
-                    initBitmap()
+            // Landscape frames get the save area resized to the main bitmap, once laid out
+            binding.iFrame.doOnLayout {
+                val width = binding.iFrame.width
+                if (width > binding.iFrame.height) {
+                    // Launched off the main thread, but initBitmap switches straight back to Main
+                    // because it reads and changes views.
+                    coroutineScope.launch(Dispatchers.Default) {
+                        initBitmap()
+                    }
                 }
             }
         } catch (e: Exception) {

@@ -12,6 +12,7 @@ import android.widget.SeekBar
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
 
 import com.galtevio.picstarai.MotionApp
 import com.galtevio.picstarai.R
@@ -78,10 +79,12 @@ class ProfileToolActivity : BaseActivity(), ItemListener {
             editBitmap = bitmap
             binding.ivImage.setImageBitmap(bitmap)
             // In a landscape frame the square's width is set to the bitmap's height, with its
-            // height filling the parent.
+            // height filling the parent; its constraints stay, so it stays centred.
             if (binding.iFrame.width > binding.iFrame.height) {
-                binding.iSquare.layoutParams =
-                    ConstraintLayout.LayoutParams(editBitmap.height, ConstraintLayout.LayoutParams.MATCH_PARENT)
+                binding.iSquare.updateLayoutParams {
+                    width = editBitmap.height
+                    height = ConstraintLayout.LayoutParams.MATCH_PARENT
+                }
             }
         }
     }
