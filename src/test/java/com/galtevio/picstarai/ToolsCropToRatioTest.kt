@@ -81,9 +81,10 @@ class ToolsCropToRatioTest {
         row(styles, 0).performClick()
         assertEquals(View.GONE, compare.visibility)
         assertFalse(intensity.isEnabled)
-        // filter_25 loads from the assets; rendering it needs EGL, which Robolectric lacks.
+        // filter_25 loads from the assets; rendering it needs EGL, which Robolectric lacks (the
+        // EGL classes fail to link, or fail to initialise once an earlier test tried).
         val noGl = runCatching { row(styles, 25).performClick() }.exceptionOrNull()
-        assertTrue(noGl.toString(), noGl is UnsatisfiedLinkError && "EGL" in noGl.stackTraceToString())
+        assertTrue(noGl.toString(), noGl is LinkageError && "EGL" in noGl.stackTraceToString())
         assertEquals(View.VISIBLE, compare.visibility)
         assertTrue(intensity.isEnabled)
         // Save hands back what is shown, here the photo as it was.
