@@ -114,7 +114,9 @@ class SaveFileActivity : BaseActivity() {
         // Only a change in count triggers a refresh. A folder of the same size with different
         // files keeps the current list.
         if (files.size != updatedFiles.size) {
-            files = updatedFiles
+            // The adapter holds this list, so it is refilled rather than replaced.
+            files.clear()
+            files.addAll(updatedFiles)
             updateAdapter()
         }
     }

@@ -101,12 +101,12 @@ class ShareImageActivity : BaseActivity() {
                 type = "image/*"
                 putExtra(Intent.EXTRA_STREAM, uri)
                 // With a target package, the intent is limited to that package and carries promo
-                // text plus the store-page URL for it, except for one excluded package. One target
+                // text plus this app's store-page URL, except for one excluded package. One target
                 // also gets FLAG_ACTIVITY_NEW_TASK.
                 packageName?.let {
                     setPackage(it)
                     if (it != "com.twitter.android") {
-                        val appUrl = "https://play.google.com/store/apps/details?id=$it"
+                        val appUrl = "https://play.google.com/store/apps/details?id=${applicationContext.packageName}"
                         putExtra(Intent.EXTRA_TEXT, getString(R.string.download_this) + "\n$appUrl")
                     }
                     if (it == "com.facebook.katana") {
