@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,8 @@ object AppFlow {
     /** The manifest's launcher activity, followed to the first screen a user sees. */
     fun start(): Activity {
         passed.clear()
+        // A new process: FileProvider's static cache of roots goes, as each test has new folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val app = RuntimeEnvironment.getApplication()
         return follow(open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
     }

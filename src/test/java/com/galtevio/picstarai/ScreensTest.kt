@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -40,7 +39,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,12 +56,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    /** FileProvider keeps the roots it read in a static cache, while each test has its own directories. */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
 
     @Test
     fun guideKeepsTheConsentUntilAgreedAndShowsStartOnItsLastPage() {
