@@ -40,7 +40,7 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
     private var editedBitmap: Bitmap? = null
 
     private val itemLists = ArrayList<String>()
-    private var isMask = true
+    private var isMask = false
     private val coroutineScope = CoroutineScope(Dispatchers.Main + Job())
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,8 +106,8 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
 
             // Style 0 is applied by default, although the adapter lists only style_1 to style_50.
             applySplash(drawableBitmap1, drawableBitmap2)
-            // mask() runs while isMask is true, so this first call blurs the background; the next
-            // line then sets the sharp original over it.
+            // isMask starts false: the background (seen through the shape) stays sharp and the
+            // square view around it is blurred.
             mask()
             binding.ivBg.setImageBitmap(bitmap)
             binding.spView.setImageBitmap(Config.blur(editedBitmap!!, binding.sbBlur.progress))

@@ -43,10 +43,10 @@ class SplashSquareToolActivity : BaseActivity(), ItemListener {
     private var squareSplashSticker: SplashSticker? = null
     private lateinit var onBack: OnBackPressedCallback
     /**
-     * Starts true, and the apply button flips it before calling apply(), so the first tap takes
-     * the !isMask branch.
+     * Starts false, as initBitmap draws it; the apply button flips it before calling apply(), so
+     * the first tap takes the isMask branch.
      */
-    private var isMask = true
+    private var isMask = false
     /**
      * Main dispatcher plus its own Job, so cancel() in onDestroy stops only this screen's
      * coroutines.

@@ -494,8 +494,8 @@ class BlurView @JvmOverloads constructor(
 
         override fun onScaleEnd(detector: ScaleGestureDetector) {
             // The radius is divided by the zoom so the brush keeps the size chosen on the seek bar
-            // as the view zooms; the seek bar value is offset by 50, so the radius is never zero.
-            brushRadius = (sizeSeekBar.value + 50) / currentScale
+            // as the view zooms; the seek bar value is offset by 10, as in BlurToolActivity.
+            brushRadius = (sizeSeekBar.value + 10) / currentScale
             updatePreviewPaint()
         }
     }
