@@ -47,6 +47,11 @@ public class CGEImageHandler {
         return result;
     }
 
+    public void release() {
+        source = null;
+        result = null;
+    }
+
     // Box blur of the given radius, one pass across and one down (each channel, alpha included).
     private static int[] blur(int[] px, int w, int h, int radius) {
         int[] tmp = new int[px.length];

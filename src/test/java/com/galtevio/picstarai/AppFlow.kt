@@ -100,14 +100,14 @@ object AppFlow {
     }
 
     /**
-     * Taps a Home tile with the gallery permission granted and picks the file in the gallery;
-     * returns the screen the app opens with it.
+     * Taps a Home tile with the gallery permission granted and picks the file in the gallery (null:
+     * a gallery that gives no path); returns the screen the app opens with it.
      */
-    fun pick(home: HomeScreenActivity, tile: Int, file: File): Activity {
+    fun pick(home: HomeScreenActivity, tile: Int, file: File?): Activity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        Gallery.path = file.path
+        Gallery.path = file?.path
         Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         home.findViewById<View>(tile).performClick()
         idle()
@@ -155,15 +155,15 @@ object AppFlow {
         idle()
     }
 
-    /** The gallery: answers the picked image's DATA column with the photo's path. */
+    /** The gallery: answers the picked image's DATA column with the photo's path, or has no such column. */
     class Gallery : ContentProvider() {
         companion object {
-            var path = ""
+            var path: String? = ""
         }
 
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(path)) }
+            MatrixCursor(arrayOf(if (path == null) MediaStore.Images.Media._ID else MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(path ?: 1)) }
 
         override fun getType(uri: Uri) = "image/jpeg"
         override fun insert(uri: Uri, values: ContentValues?) = null

@@ -10,10 +10,12 @@ import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galtevio.picstarai.AppFlow.editor
@@ -154,6 +156,9 @@ class EditorTest {
                 R.id.sbRadius to 8, R.id.sbWidth to 12, R.id.sbHeight to 6)) {
             dialog.requireView().findViewById<SeekBar>(bar).progress = value
         }
+        // Turning the background off and on keeps the paddings in px: 6 dp is 12 px at xhdpi
+        dialog.requireView().findViewById<CheckBox>(R.id.box).run { isChecked = false; isChecked = true }
+        assertEquals(12, dialog.requireView().findViewById<View>(R.id.tvText).paddingTop)
         tapRow(dialog.requireView().findViewById(R.id.rvOptions), 2)
         val text = view.stickers.single() as TextPreview
         with(text.txt) {
@@ -246,6 +251,17 @@ class EditorTest {
         tapRow(editor.findViewById(R.id.rvSticker), 0)
         back(editor)
         assertTrue(view.stickers.isEmpty())
+        assertTrue(exitDialogs().isEmpty())
+
+        // With the Effect strip up (a quick second tap on its row is ignored), Back only lowers it
+        val strip = editor.findViewById<RecyclerView>(R.id.recycler_view_tools)
+        strip.measure(0, 0)
+        strip.layout(0, 0, 2000, 200)
+        val effect = strip.children.first { it.findViewById<TextView>(R.id.tvName).text == editor.getString(R.string.Effect) }
+        effect.findViewById<View>(R.id.ctxTools).run { performClick(); performClick() }
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.rlTools).visibility)
+        back(editor)
+        assertEquals(View.GONE, editor.findViewById<View>(R.id.rlTools).visibility)
         assertTrue(exitDialogs().isEmpty())
 
         back(editor)

@@ -175,6 +175,11 @@ class ScreensTest {
     fun galleryAndCameraOpenTheEditorWithThePickedOrShotImage() {
         val picked = AppFlow.editor(AppFlow.photo(400, 300))
         assertEquals(400, AppFlow.editorView(picked).getCurrentBitmap()!!.width)
+        // A gallery that gives no file path: the editor opens and says it can't import the image
+        val noPath = AppFlow.pick(AppFlow.start() as HomeScreenActivity, R.id.grid1, null)
+        assertTrue(noPath is EditorImageActivity)
+        AppFlow.waitUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.import_error), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text)
 
         val home = AppFlow.start() as HomeScreenActivity
         tap(home, R.id.midCamera)
@@ -291,6 +296,13 @@ class ScreensTest {
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}"), AppFlow.next()!!.data)
         repeat(6) { AppFlow.open(share) }
         assertEquals(2, ratings())
+        // With no mail app, three stars tell so
+        shadowOf(app).checkActivities(true)
+        RatingDialog(screen).apply { show() }.run {
+            findViewById<View>(R.id.iStar3).performClick()
+            findViewById<View>(R.id.tvSubmit).performClick()
+        }
+        assertEquals(app.getString(R.string.error_occ), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text)
     }
 
     @Test
@@ -310,10 +322,13 @@ class ScreensTest {
             assertFalse(dialog.isShowing)
             if (row == R.id.iShare) assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(store))
         }
-        // No store app: the rate row tells so.
+        // No store or mail app: the rate and feedback rows tell so.
         shadowOf(app).checkActivities(true)
-        SettingsDialog(home).apply { show() }.findViewById<View>(R.id.iRate).performClick()
-        assertEquals(app.getString(R.string.error_occ), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text)
+        for (row in listOf(R.id.iRate, R.id.iFeedback)) {
+            ShadowToast.reset()
+            SettingsDialog(home).apply { show() }.findViewById<View>(row).performClick()
+            assertEquals(app.getString(R.string.error_occ), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text)
+        }
     }
 
     private fun tap(screen: Activity, view: Int) {

@@ -83,8 +83,9 @@ class EditingToolsAdapter : RecyclerView.Adapter<EditingToolsAdapter.ViewHolder>
             binding.ivIcon.setImageResource(tools.icon)
             binding.ctxTools.setOnClickListener {
                 // Position is read at click time rather than captured in bind, so it stays correct
-                // after rebinding. It can be NO_POSITION (-1) during a layout change, in which
-                // case list.get throws.
+                // after rebinding. A tap while it is NO_POSITION (-1), during a layout change, is
+                // ignored.
+                if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return@setOnClickListener
                 this@EditingToolsAdapter.iSelected = this.getAdapterPosition()
                 if (this@EditingToolsAdapter.onEditorTools != null) {
                     this@EditingToolsAdapter.onEditorTools!!.onEditor(

@@ -63,9 +63,10 @@ class ResourceListAdapter(
             binding.root.setOnClickListener {
                 // Both rows are refreshed so the old outline clears and the new one appears,
                 // without rebinding the whole list.
+                // adapterPosition is NO_POSITION (-1) while a change is pending; such a tap is
+                // ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val previousPosition = selectedPosition
-                // adapterPosition can be NO_POSITION (-1) while a change is pending; that value
-                // would then be stored and reported to the listener.
                 selectedPosition = adapterPosition
                 notifyItemChanged(previousPosition)
                 notifyItemChanged(selectedPosition)

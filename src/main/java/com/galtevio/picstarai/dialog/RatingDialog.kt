@@ -2,6 +2,7 @@ package com.galtevio.picstarai.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -15,6 +16,7 @@ import android.widget.ImageView
 import com.galtevio.picstarai.R
 import com.galtevio.picstarai.ads.Cached
 import com.galtevio.picstarai.databinding.DialogRatingAppBinding
+import com.galtevio.picstarai.utils.Config
 
 /**
  * Rating dialog with five tappable stars; it cannot be cancelled by back or outside touch, only by
@@ -140,7 +142,11 @@ class RatingDialog(activity: Activity) : Dialog(activity),
                 Intent.EXTRA_SUBJECT,
                 activity.getString(R.string.app_name)
             )
-            activity.startActivity(i)
+            try {
+                activity.startActivity(i)
+            } catch (e: ActivityNotFoundException) {
+                Config.showToast(activity, activity.getString(R.string.error_occ))
+            }
             dismiss()
         } else {
             val animation =

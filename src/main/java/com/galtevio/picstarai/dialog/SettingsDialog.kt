@@ -108,6 +108,10 @@ class SettingsDialog(var ctx: Activity) : Dialog(ctx) {
         intent.data = "mailto:".toUri()
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(ctx.getString(R.string.contact_email)))
         intent.putExtra(Intent.EXTRA_SUBJECT, ctx.getString(R.string.app_name))
-        ctx.startActivity(intent)
+        try {
+            ctx.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Config.showToast(ctx, ctx.getString(R.string.error_occ))
+        }
     }
 }

@@ -3,5 +3,5 @@ package com.galtevio.picstarai.listener
 import android.graphics.Bitmap
 
 interface OnSaveBitmap {
-    fun onGetBitmap(bitmap: Bitmap)
+    fun onGetBitmap(bitmap: Bitmap?)
 }

@@ -59,8 +59,9 @@ object Config {
         val setting = MLImageSegmentationSetting.Factory()
             .setAnalyzerType(0)
             .create()
-        // Each call replaces the stored analyzer, so destroyAnalyzer stops only the most recent
-        // instance.
+        // Each call stops the stored analyzer before replacing it, so destroyAnalyzer stops the
+        // last one.
+        destroyAnalyzer()
         analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting)
 
         val frame = MLFrame.Creator().setBitmap(image).create()
@@ -153,10 +154,10 @@ object Config {
                 if (isScrolling) {
                     val postFine: Int = manager.findFirstVisibleItemPosition()
                     // Stops at size - 1 because each step compares against num[i + 1]; a position
-                    // at or past the last offset leaves p at 0 unless the check below applies.
+                    // at or past the last offset selects the last tab.
                     val n = num.size - 1
                     var i = 0
-                    var p = 0
+                    var p = if (postFine >= num[n]) n else 0
                     while (i < n) {
                         if (postFine == num[i] || postFine > num[i]
                             && postFine < num[i + 1]
@@ -226,8 +227,9 @@ object Config {
         imageHandler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "" + f.toFloat() / 70.0f))
         imageHandler.processFilters()
         val resultBitmap = imageHandler.resultBitmap
+        imageHandler.release()
         sharedContext.release()
-        // The GL context must be current while the handler processes and is released before
+        // The GL context must be current while the handler processes and is released, before
         // returning the result.
         return resultBitmap!!
     }
@@ -241,6 +243,7 @@ object Config {
         imageHandler.setFilterWithConfig("@adjust saturation 0")
         imageHandler.processFilters()
         val resultBitmap = imageHandler.resultBitmap
+        imageHandler.release()
         sharedContext.release()
         return resultBitmap!!
     }
@@ -275,12 +278,12 @@ object Config {
         try {
             val cachePath = ctx.cacheDir
             // The copy keeps the source file name, so an existing cache file with that name is
-            // overwritten; on IOException the path is still returned though the file may be
-            // partial or absent.
+            // overwritten; on IOException null is returned.
             savedFile = File(cachePath, file.name)
             file.inputStream().use { ins -> savedFile.outputStream().use { ins.copyTo(it) } }
         } catch (ex: IOException) {
             Log.e("Configs", "Save file to app cache: " + ex.message)
+            savedFile = null
         }
 
         return savedFile

@@ -49,9 +49,8 @@ class TextToolFragment : DialogFragment(), ItemListener {
             args.putInt(EXTRA_COLOR_CODE, colorCode)
             val fragment = TextToolFragment()
             fragment.arguments = args
-            // The TextEdit is created here with default properties; the text and color in the
-            // arguments are not copied into it by this method.
-            fragment.perfectTxt = TextEdit.getDefaultProperties()
+            // The TextEdit starts from default properties with the given text and color.
+            fragment.perfectTxt = TextEdit.getDefaultProperties().apply { text = str; textColor = colorCode }
             fragment.show(ctx.supportFragmentManager, TAG)
             return fragment
         }
@@ -315,7 +314,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
                 false,
                 object : ColorLargeSizeAdapter.Coloring {
                     override fun onSelected(clr: ColorLargeSizeAdapter.Colors, clrNo: Int) {
-                        tvText.setTextColor(clr.color)
+                        tvText.setTextColor(Color.argb(perfectTxt.textAlpha, Color.red(clr.color), Color.green(clr.color), Color.blue(clr.color)))
                         perfectTxt.textColor = clr.color
                         // Picking a plain color clears any shader, so the text is drawn with this
                         // solid color.
@@ -441,9 +440,10 @@ class TextToolFragment : DialogFragment(), ItemListener {
 
     /**
      * Combines bgAlpha, backgroundColor and bgBorder into one drawable so alpha and corner radius
-     * changes do not cancel each other out.
+     * changes do not cancel each other out. With the background off only the values are kept.
      */
     private fun updateBackgroundDrawable() {
+        if (!perfectTxt.isShowBackground) return
         val alpha = perfectTxt.bgAlpha
         val red = Color.red(perfectTxt.backgroundColor)
         val green = Color.green(perfectTxt.backgroundColor)
@@ -515,12 +515,12 @@ class TextToolFragment : DialogFragment(), ItemListener {
             }
         }
 
-        // Setting sbHeight.progress here also fires its change listener, which reapplies the
-        // padding converted to px and writes the value back to perfectTxt.
+        // Setting sbHeight.progress here fires its change listener only when the value changes,
+        // so the padding is converted to px here as well.
         if (perfectTxt.paddingHeight > 0) {
             txtView.setPadding(
-                txtView.paddingLeft, perfectTxt.paddingHeight,
-                txtView.paddingRight, perfectTxt.paddingHeight
+                txtView.paddingLeft, dpToPx(perfectTxt.paddingHeight),
+                txtView.paddingRight, dpToPx(perfectTxt.paddingHeight)
             )
 
             binding.sbHeight.progress = perfectTxt.paddingHeight
@@ -554,7 +554,14 @@ class TextToolFragment : DialogFragment(), ItemListener {
             txtView.paddingBottom
         )
 
-        txtView.setTextColor(perfectTxt.textColor)
+        txtView.setTextColor(
+            Color.argb(
+                perfectTxt.textAlpha,
+                Color.red(perfectTxt.textColor),
+                Color.green(perfectTxt.textColor),
+                Color.blue(perfectTxt.textColor)
+            )
+        )
         txtView.textAlignment = perfectTxt.textAlign
         txtView.textSize = perfectTxt.size.toFloat()
 

@@ -123,6 +123,8 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      * Log tag shared by the load, save, layout and keyboard messages.
      */
     private val TAG: String = "EditorActivity"
+    // Image loads and saves run here, so onDestroy cancels the ones still running.
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     // Editor Builder
     var editorBuilder: EditorBuilder? = null
@@ -585,7 +587,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      */
     private fun loadImage(loadFile: File) {
         try {
-            CoroutineScope(Dispatchers.Main).launch {
+            scope.launch {
                 try {
                     val originalFile = withContext(Dispatchers.IO) {
                         Compress.Builder(this@EditorImageActivity).setMaxWidth(1920f).setMaxHeight(1920f)
@@ -614,7 +616,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      * before updateImageView.
      */
     private fun loadImage(bitmap: Bitmap?) {
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             updateImageView(bitmap)
         }
     }
@@ -702,7 +704,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      * the stickers, so they become part of the picture.
      */
     private fun saveSticker() {
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             // The surface is made transparent and the loader shown for the capture, and both are
             // restored once the new image is set.
             binding.perfectView.getGLSurfaceView().alpha = 0.0f
@@ -734,7 +736,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      */
     private fun saveBitmap() {
         showLoading(true)
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             try {
                 val file = withContext(Dispatchers.IO) {
                     SaveFile.saveFile(
@@ -750,10 +752,12 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                     Config.showToast(this@EditorImageActivity, getString(R.string.save_success))
                     shareImage(it)
                 } ?: run {
+                    showLoading(false)
                     Config.showToast(this@EditorImageActivity, getString(R.string.Something_went_wrong))
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Error saving bitmap", e)
+                showLoading(false)
                 Config.showToast(this@EditorImageActivity, getString(R.string.Something_went_wrong))
             }
         }
@@ -1000,7 +1004,8 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      * sticker session, or asks whether to leave.
      */
     private fun close() {
-        if (binding.rlTools.visibility == View.VISIBLE) {
+        val toolsShown = binding.rlTools.visibility == View.VISIBLE
+        if (toolsShown) {
             slideDown(binding.rlTools)
         }
 
@@ -1012,7 +1017,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
             else -> {
                 // The exit dialog is shown only while Config.dialog is false, and its window gets
                 // the bottom-sheet animation.
-                if (binding.rlTools.visibility == View.VISIBLE) {
+                if (toolsShown) {
                     binding.rlTools.visibility = View.GONE
                 } else if (!Config.dialog) {
                     exit = ExitDialog(this)
@@ -1191,7 +1196,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         onBackPressedCallback.remove()
         // Clearing here means stickers left on screen are not carried past the screen's life.
         binding.perfectView.stickers.clear()
-        CoroutineScope(Dispatchers.Main).cancel()
+        scope.cancel()
     }
 
 }

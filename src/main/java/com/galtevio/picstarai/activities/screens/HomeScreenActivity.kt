@@ -291,7 +291,8 @@ class HomeScreenActivity : BaseActivity() {
 
     /**
      * Reads the MediaStore DATA column for the picked URI. Returns an empty string when the cursor
-     * is null or has no rows, and that empty path is passed on to the tool activity unchanged.
+     * is null, has no rows or lacks the column, and that empty path is passed on to the tool
+     * activity unchanged.
      */
     private fun getRealPathFromUri(contentUri: Uri): String {
         val proj = arrayOf(MediaStore.Images.Media.DATA)
@@ -299,7 +300,7 @@ class HomeScreenActivity : BaseActivity() {
         cursor?.use {
             if (it.moveToFirst()) {
                 val column_index = it.getColumnIndex(proj[0])
-                return it.getString(column_index)
+                if (column_index >= 0) return it.getString(column_index)
             }
         }
         return ""
@@ -529,6 +530,7 @@ class HomeScreenActivity : BaseActivity() {
             mTTAd!!.destroy()
         }
         onBack.remove()
+        adHandler.removeCallbacks(adRunnable)
     }
 
 }

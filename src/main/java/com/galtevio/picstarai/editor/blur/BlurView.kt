@@ -489,6 +489,8 @@ class BlurView @JvmOverloads constructor(
                 matrix.postScale(scaleFactor, scaleFactor, detector.focusX, detector.focusY)
             }
             matrix.getValues(matrixValues)
+            // A pan done while zoomed in is brought back within the view's bounds.
+            fixTranslation()
             return true
         }
 

@@ -86,14 +86,13 @@ class EditImage(ctx: Context) : AppCompatImageView(ctx) {
     }
 
     /**
-     * Requires the current drawable to be a BitmapDrawable; for a null drawable or any other
-     * drawable type the cast throws, and so does every setter above that then notifies the
-     * listener.
+     * The current drawable's bitmap; null for a null drawable or any drawable that is not a
+     * BitmapDrawable.
      */
-    val bitmap: Bitmap
+    val bitmap: Bitmap?
         get() {
-            val drawable: BitmapDrawable = this.drawable as BitmapDrawable
-            return drawable.bitmap
+            val drawable: BitmapDrawable? = this.drawable as? BitmapDrawable
+            return drawable?.bitmap
         }
 
 

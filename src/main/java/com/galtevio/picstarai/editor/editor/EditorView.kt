@@ -52,7 +52,7 @@ class EditorView : StickerView {
             id = 1
             adjustViewBounds = true
             setOnSaveBitmapListener(object : OnSaveBitmap {
-                override fun onGetBitmap(bitmap: Bitmap) {
+                override fun onGetBitmap(bitmap: Bitmap?) {
                     // This keeps currentBitmap matching the last image set on editImage, including
                     // images set through setUR.
                     currentBitmap = bitmap
