@@ -149,7 +149,12 @@ class EditorTest {
         dialog.requireView().findViewById<EditText>(R.id.tvEdit).setText("Hi")
         tapRow(dialog.requireView().findViewById(R.id.rvOptions), 1)
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.ctxStyle).visibility)
-        tapRow(dialog.requireView().findViewById(R.id.rvFont), 2)
+        // A quick second tap on a font, before the list is laid out again, is ignored
+        dialog.requireView().findViewById<RecyclerView>(R.id.rvFont).run {
+            measure(0, 0)
+            layout(0, 0, 1000, 1000)
+            getChildAt(2).run { performClick(); performClick() }
+        }
         tapRow(dialog.requireView().findViewById(R.id.rvColor), 3)
         tapRow(dialog.requireView().findViewById(R.id.rvBg), 1)
         for ((bar, value) in listOf(R.id.sbOpacity to 55, R.id.sbBg to 15, R.id.sbSize to 40,

@@ -47,8 +47,8 @@ class BottomToolsAdapter(
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener(View.OnClickListener {
-                // adapterPosition may be NO_POSITION (-1) during layout changes; it is passed to
-                // the listener as is.
+                // adapterPosition is NO_POSITION (-1) during layout changes; such a tap is ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@OnClickListener
                 selectedPosition = adapterPosition
                 optionListener.onOption(selectedPosition)
                 // Full rebind so the old highlight is cleared as well as the new one set.

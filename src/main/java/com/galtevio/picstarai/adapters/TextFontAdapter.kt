@@ -35,6 +35,8 @@ class TextFontAdapter(
         init {
             binding.root.setOnClickListener {
                 // A full refresh clears the old highlight because the previous index is not kept.
+                // Until the next layout the position is NO_POSITION, and a tap then is ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 iSelected = adapterPosition
                 click?.onItemListener(iSelected)
                 notifyDataSetChanged()
