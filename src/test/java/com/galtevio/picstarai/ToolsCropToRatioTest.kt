@@ -129,23 +129,26 @@ class ToolsCropToRatioTest {
     }
 
     @Test
-    fun hslShiftsTheChosenColourEachWayAndKeepsThePhotoSize() {
+    fun hslTurnsSaturatesAndLightensTheChosenColourAndKeepsThePhotoSize() {
         val editor = AppFlow.editor()
         AppFlow.tapTool(editor, R.string.hsl)
         val hsl = AppFlow.tool()
         hsl.findViewById<View>(R.id.blue).performClick()
-        val hue = hsl.findViewById<SeekbarView>(R.id.sbHue)
         val image = hsl.findViewById<ImageView>(R.id.ivImage)
-        drag(hue, 1f)
-        var shown = (image.drawable as BitmapDrawable).bitmap
-        assertTrue(Color.blue(shown.getPixel(300, 150)) < 160)
-        drag(hue, 0f)
-        shown = (image.drawable as BitmapDrawable).bitmap
-        assertTrue(Color.red(shown.getPixel(300, 150)) > 90)
-        assertRed(shown.getPixel(100, 150))
+        // Each slider, let go at an end, shows its own change of the blue half (red, green, blue)
+        fun blue(slider: Int, end: Float): List<Int> {
+            drag(hsl.findViewById(slider), end)
+            val c = (image.drawable as BitmapDrawable).bitmap.getPixel(300, 150)
+            return listOf(Color.red(c), Color.green(c), Color.blue(c)).map { (it + 64) / 128 }
+        }
+        assertEquals(listOf(1, 0, 2), blue(R.id.sbHue, 1f)) // toward magenta
+        assertEquals(listOf(0, 1, 2), blue(R.id.sbHue, 0f)) // toward cyan
+        assertEquals(listOf(1, 1, 1), blue(R.id.sbSatu, 0f)) // grey
+        assertEquals(listOf(1, 1, 2), blue(R.id.sbLight, 1f)) // lighter
+        assertRed((image.drawable as BitmapDrawable).bitmap.getPixel(100, 150))
         val out = save(editor, hsl)
         assertEquals(listOf(400, 300), listOf(out.width, out.height))
-        assertTrue(Color.green(out.getPixel(300, 150)) > 90)
+        assertTrue(Color.green(out.getPixel(300, 150)) > 90 && Color.blue(out.getPixel(300, 150)) > 200)
     }
 
     @Test

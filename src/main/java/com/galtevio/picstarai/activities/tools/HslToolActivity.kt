@@ -45,16 +45,17 @@ class HslToolActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        val seekChangeListener = object : SeekbarView.OnSeekChangeListener {
+        // One listener per slider, so the rule knows which of the three was moved
+        fun seekChangeListener(slider: SeekbarView) = object : SeekbarView.OnSeekChangeListener {
             override fun onSeekStopped(value: Float, step: Float) {
-                applyFilter(value)
+                applyFilter(slider, value)
             }
             override fun onSeekChanged(value: Float, step: Float) {}
         }
 
-        binding.sbHue.setOnSeekChangeListener(seekChangeListener)
-        binding.sbSatu.setOnSeekChangeListener(seekChangeListener)
-        binding.sbLight.setOnSeekChangeListener(seekChangeListener)
+        binding.sbHue.setOnSeekChangeListener(seekChangeListener(binding.sbHue))
+        binding.sbSatu.setOnSeekChangeListener(seekChangeListener(binding.sbSatu))
+        binding.sbLight.setOnSeekChangeListener(seekChangeListener(binding.sbLight))
 
         // A new color target starts from a fresh snapshot of the current image
         binding.colorSelection.setOnCheckedChangeListener { _, _ ->
@@ -74,8 +75,8 @@ class HslToolActivity : BaseActivity() {
         seekBar.setValue(0f)
     }
 
-    private fun applyFilter(value: Float) {
-        val rule = getRuleString(value)
+    private fun applyFilter(slider: SeekbarView, value: Float) {
+        val rule = getRuleString(slider, value)
         
         // The snapshot is taken once per color target, so each seek stop filters that base, not
         // the last filtered result; effects from different sliders do not stack within one color.
@@ -84,14 +85,14 @@ class HslToolActivity : BaseActivity() {
         }
         
         temBitmap?.let {
-            // All three sliders share one listener, so only the latest value counts. The last
+            // Each stop filters the snapshot, so only the latest slider's value counts. The last
             // argument is intensity: a value of 100 or -100 gives 0.5; the rule carries the sign.
             temBitmap2 = CGENativeLibrary.filterImage_MultipleEffects(it, rule, abs(value) / 200)
             binding.ivImage.setImageBitmap(temBitmap2)
         }
     }
 
-    private fun getRuleString(value: Float): String {
+    private fun getRuleString(slider: SeekbarView, value: Float): String {
         val color = when (binding.colorSelection.checkedRadioButtonId) {
             R.id.red -> "red"
             R.id.green -> "green"
@@ -101,10 +102,24 @@ class HslToolActivity : BaseActivity() {
             R.id.cyan -> "cyan"
             else -> ""
         }
-        // Seek range is -100..100, so the rule gets -1..1; for example 50 with red gives
-        // "@selcolor red(0.5,0.5,0.5,0.5)".
+        // The colour's red, green and blue parts, each 1 or 0: yellow is 1, 1, 0.
+        val r = if (color in listOf("red", "yellow", "magenta")) 1 else 0
+        val g = if (color in listOf("green", "yellow", "cyan")) 1 else 0
+        val b = if (color in listOf("blue", "magenta", "cyan")) 1 else 0
+        // The rule shifts cyan, magenta, yellow and black ink, an ink being 1 minus its channel;
+        // these are the shifts toward the right end, and the left end shifts the other way.
+        val inks = when (slider) {
+            // Hue turns it toward the next colour round red, yellow, green, cyan, blue, magenta.
+            binding.sbHue -> listOf(g - b, b - r, r - g, 0)
+            // Saturation takes ink off the colour's own channels and puts it on the others.
+            binding.sbSatu -> listOf(1 - 2 * r, 1 - 2 * g, 1 - 2 * b, 0)
+            // Lightness takes black ink off.
+            else -> listOf(0, 0, 0, -1)
+        }
+        // Seek range is -100..100, so the rule gets -1..1 of each; for example hue at 50 with red
+        // gives "@selcolor red(0.0,-0.5,0.5,0.0)".
         val normalizedValue = value / 100
-        return "@selcolor $color($normalizedValue,$normalizedValue,$normalizedValue,$normalizedValue)"
+        return "@selcolor $color(${inks.joinToString(",") { "${it * normalizedValue}" }})"
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
