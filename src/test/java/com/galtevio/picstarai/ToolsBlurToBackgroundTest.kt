@@ -33,10 +33,12 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -144,7 +146,12 @@ class ToolsBlurToBackgroundTest {
     @Test
     fun neonStyleMovesAsOneAndTheEraserRefinesTheCut() {
         val editor = AppFlow.editor()
-        val tool = open(editor, R.string.Effect, R.string.neon)
+        for (label in listOf(R.string.Effect, R.string.neon)) AppFlow.tapTool(editor, label)
+        // The eraser, tapped before the first layout has fitted the photo, opens nothing yet
+        val early = Robolectric.buildActivity(NeonToolActivity::class.java, AppFlow.next()).create().start().postCreate(null).resume()
+        early.get().findViewById<View>(R.id.ivErase).performClick()
+        assertNull(AppFlow.next())
+        val tool = early.visible().get()
         val cover = tool.findViewById<ImageView>(R.id.ivCover)
         AppFlow.waitUntil { cover.drawable != null }
         AppFlow.idle()

@@ -159,6 +159,12 @@ class ToolsMotionToCutoutTest {
         assertEquals(before.width to before.height, result.width to result.height)
         assertRed(result.px(0.25f, 0.5f))
         assertEquals(0, Color.alpha(result.px(0.75f, 0.5f)))
+        // Done while the image still loads closes the eraser and leaves the editor's image
+        AppFlow.tapTool(editor, R.string.cutout)
+        val loading = AppFlow.tool()
+        save(loading)
+        AppFlow.returnTo(editor, loading)
+        assertSame(result, AppFlow.editorView(editor).getCurrentBitmap())
     }
 
     /** Waits for the eraser's image, picks Auto and taps the photo at fx of its width. */

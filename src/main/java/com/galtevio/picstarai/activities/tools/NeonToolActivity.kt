@@ -194,8 +194,8 @@ class NeonToolActivity : BaseActivity(), ItemListener {
     private fun setupListeners() {
         binding.ivErase.setOnClickListener {
             // The bitmap is handed over through a static field and not an intent extra; editBitmap
-            // is set only after layout and resizing, so a tap before then fails on an
-            // uninitialized lateinit.
+            // is set only after layout and resizing, so a tap before then does nothing.
+            if (!this@NeonToolActivity::editBitmap.isInitialized) return@setOnClickListener
             EraseToolActivity.originalBitmap = editBitmap
             val intent =
                 Intent(this@NeonToolActivity, EraseToolActivity::class.java).putExtra("open", "Neon")
