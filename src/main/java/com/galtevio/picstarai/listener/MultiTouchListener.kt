@@ -58,7 +58,7 @@ class MultiTouchListener(private val activity: Activity, private val isRotateEna
             }
             // ivFront is set in NeonToolActivity.onCreate before it attaches this listener.
             if (activity is NeonToolActivity) {
-                NeonToolActivity.ivFront.apply {
+                NeonToolActivity.ivFront?.apply {
                     translationX = view.translationX
                     translationY = view.translationY
                     scaleX = view.scaleX

@@ -119,6 +119,7 @@ class CompressToolActivity : BaseActivity() {
             prog.isVisible = false
         } else {
             Config.showToast(this@CompressToolActivity, getString(R.string.save_failed))
+            prog.isVisible = false
         }
     }
 
@@ -167,22 +168,24 @@ class CompressToolActivity : BaseActivity() {
 
     /**
      * Every pass starts from comFile, the quality 90 result, not from eFile, so slider passes do
-     * not stack on one another.
+     * not stack on one another. A pass whose quality the slider no longer shows is dropped, so an
+     * older pass that ends last neither replaces the newer result nor hides the spinner.
      */
     private fun newCompress(file: File) = with(binding) {
         prog.isVisible = true
+        val quality = sbQuality.progress
         scope.launch {
             try {
                 val compressedFile = withContext(Dispatchers.IO) {
                     Compress.Builder(this@CompressToolActivity)
                         .setMaxWidth(1920f)
                         .setMaxHeight(1920f)
-                        .setQuality(sbQuality.progress)
+                        .setQuality(quality)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .build()
                         .compressToFile(file)
                 }
-                updateCompressedUI(compressedFile)
+                if (quality == sbQuality.progress) updateCompressedUI(compressedFile)
             } catch (e: Exception) {
                 handleError()
             }

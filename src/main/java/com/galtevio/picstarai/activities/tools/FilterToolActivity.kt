@@ -71,13 +71,13 @@ class FilterToolActivity : BaseActivity(), ItemListener {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Intensity 0 renders the image as if unfiltered while the button is held;
-                    // releasing restores the seek bar's intensity.
+                    // releasing, or a cancelled touch, restores the seek bar's intensity.
                     updateFilter(0.0f)
                     true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     updateFilter(binding.sbFilter.progress * 0.01f)
-                    view.performClick()
+                    if (event.action == MotionEvent.ACTION_UP) view.performClick()
                     true
                 }
                 else -> false

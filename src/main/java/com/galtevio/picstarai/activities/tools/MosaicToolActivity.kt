@@ -49,7 +49,8 @@ class MosaicToolActivity : BaseActivity(), ItemListener {
     /**
      * Registered as a field initializer, so it exists before the activity starts, as the result
      * API needs. The picked image is decoded from the returned URI; any exception, including a
-     * failed decode hitting the not-null assertion, goes to handleError.
+     * failed decode hitting the not-null assertion, goes to handleError and shows the import_error
+     * toast.
      */
     private val startLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -64,6 +65,7 @@ class MosaicToolActivity : BaseActivity(), ItemListener {
                     }
                 } catch (e: Exception) {
                     handleError(e)
+                    Config.showToast(this, getString(R.string.import_error))
                 }
             }
         }

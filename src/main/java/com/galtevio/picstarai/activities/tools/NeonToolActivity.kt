@@ -40,7 +40,7 @@ class NeonToolActivity : BaseActivity(), ItemListener {
         var eraseResult: Bitmap? = null
 
         @JvmStatic
-        lateinit var ivFront: ImageView
+        var ivFront: ImageView? = null
     }
 
     private val startLaunch =
@@ -63,8 +63,8 @@ class NeonToolActivity : BaseActivity(), ItemListener {
         iStatus()
         // Add exception handling for initialization operations
         try {
-            // Stored in the companion so other classes can reach the front neon layer; it keeps a
-            // reference to this activity's view after the activity is destroyed.
+            // Stored in the companion so other classes can reach the front neon layer; onDestroy
+            // lets go of it, so it does not keep this activity's view.
             ivFront = binding.ivFront
             // Load initial image
             initBitmap(MotionApp.mainBitmap)
@@ -289,6 +289,7 @@ class NeonToolActivity : BaseActivity(), ItemListener {
         binding.ivCover.setImageDrawable(null)
         binding.ivBack.setImageDrawable(null)
         binding.ivFront.setImageDrawable(null)
+        if (ivFront === binding.ivFront) ivFront = null
         // The lateinit guard covers the case where onCreate threw before setupListeners ran.
         if (this@NeonToolActivity::onBack.isInitialized) onBack.remove()
         binding.rvStyle.adapter = null

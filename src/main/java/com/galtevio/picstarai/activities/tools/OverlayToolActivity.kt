@@ -145,10 +145,10 @@ class OverlayToolActivity : BaseActivity(), ItemListener {
 			when (motionEvent.action) {
 				MotionEvent.ACTION_DOWN -> {
 					// While the compare button is held, the effect layer is hidden to show the
-					// original; it becomes visible again on release. ACTION_CANCEL is not handled.
+					// original; it becomes visible again on release or when the touch is cancelled.
 					binding.ivEffect.alpha = 0f
 				}
-				MotionEvent.ACTION_UP -> {
+				MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
 					binding.ivEffect.alpha = 1f
 				}
 			}

@@ -56,6 +56,7 @@ class ProfileToolActivity : BaseActivity(), ItemListener {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Config.showToast(this, getString(R.string.import_error))
                     }
                 }
             }
