@@ -24,6 +24,7 @@ import com.galtevio.picstarai.AppFlow.idle
 import com.galtevio.picstarai.AppFlow.tapTool
 import com.galtevio.picstarai.AppFlow.waitUntil
 import com.galtevio.picstarai.activities.fragment.TextToolFragment
+import com.galtevio.picstarai.activities.screens.HomeScreenActivity
 import com.galtevio.picstarai.activities.screens.ShareImageActivity
 import com.galtevio.picstarai.dialog.ExitDialog
 import com.galtevio.picstarai.editor.data.ColorCode
@@ -245,6 +246,20 @@ class EditorTest {
         assertTrue(red(saved.getPixel(50, 150)))
         assertEquals(editor.getString(R.string.save_success),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text.toString())
+
+        // A sticker still on the image is saved with it
+        val again = AppFlow.pick(AppFlow.start() as HomeScreenActivity, R.id.grid1, AppFlow.photo())
+        val view = editorView(again)
+        waitUntil { view.getCurrentBitmap() != null }
+        tapTool(again, R.string.sticker)
+        tapRow(again.findViewById(R.id.rvSticker), 0)
+        val centre = view.stickers.single().mappedCenterPoint
+        val under = view.returnBitmap().getPixel(centre.x.toInt(), centre.y.toInt())
+        shadowOf(again).clickMenuItem(R.id.mSave)
+        waitUntil { again.isFinishing }
+        val withSticker = BitmapFactory.decodeFile(AppFlow.next()!!.getStringExtra("path"))
+        assertEquals(view.width, withSticker.width)
+        assertEquals(under, withSticker.getPixel(centre.x.toInt(), centre.y.toInt()))
     }
 
     @Test

@@ -180,6 +180,8 @@ class ScreensTest {
         assertTrue(noPath is EditorImageActivity)
         AppFlow.waitUntil { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.import_error), ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.msg).text)
+        AppFlow.tapTool(noPath, R.string.crop)
+        assertNull("no image, no tool", AppFlow.next())
 
         val home = AppFlow.start() as HomeScreenActivity
         tap(home, R.id.midCamera)

@@ -738,10 +738,13 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         showLoading(true)
         scope.launch {
             try {
+                // Stickers still on the image are flattened into it, as the session's save does.
+                val bitmap = if (binding.perfectView.stickers.isEmpty()) binding.perfectView.getCurrentBitmap()!!
+                else EditorBuilder.removeTransparency(binding.perfectView.apply { setHandlingSticker(null) }.returnBitmap()!!)
                 val file = withContext(Dispatchers.IO) {
                     SaveFile.saveFile(
                         this@EditorImageActivity,
-                        binding.perfectView.getCurrentBitmap()!!,
+                        bitmap,
                         "png",
                         getString(R.string.app_name) + "_" + UUID.randomUUID(),
                         null
@@ -870,9 +873,9 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
      * startLaunch.
      */
     private fun startTools(index: Int) {
-        // Tool screens read the image from this shared field; the !! throws if no image has been
-        // loaded yet.
-        MotionApp.mainBitmap = binding.perfectView.getCurrentBitmap()!!
+        // Tool screens read the image from this shared field; with no image loaded yet no tool
+        // opens.
+        MotionApp.mainBitmap = binding.perfectView.getCurrentBitmap() ?: return
 
         val toolMap = mapOf(
             0 to Pair(CropperToolActivity::class.java, "Crop"),
