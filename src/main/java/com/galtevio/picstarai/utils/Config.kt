@@ -229,7 +229,7 @@ object Config {
         val resultBitmap = imageHandler.resultBitmap
         imageHandler.release()
         sharedContext.release()
-        // The GL context must be current while the handler processes and is released, before
+        // The GL context must be current while the handler processes and is released before
         // returning the result.
         return resultBitmap!!
     }
