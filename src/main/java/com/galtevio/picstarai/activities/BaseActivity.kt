@@ -41,7 +41,7 @@ open class BaseActivity : AppCompatActivity() {
      * Called after setContentView: the layout's toolbar, if it has one, becomes the action bar with
      * the Up button, which arrives as android.R.id.home.
      */
-    fun iStatus() {
+    fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar)?.let {
             setSupportActionBar(it)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)

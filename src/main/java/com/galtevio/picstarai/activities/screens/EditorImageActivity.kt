@@ -260,7 +260,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         binding = ActivityEditorImageBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        iStatus()
+        setupToolbar()
         initializeUI()
         setupAnimations()
         setupTools()

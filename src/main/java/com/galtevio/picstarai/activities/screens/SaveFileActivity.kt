@@ -35,7 +35,7 @@ class SaveFileActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySaveFilesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         // Stays hidden until updateVisibility decides, which only happens once the adapter has
         // been set.
         binding.noData.visibility = View.GONE

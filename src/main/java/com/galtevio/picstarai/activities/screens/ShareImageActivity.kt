@@ -28,7 +28,7 @@ class ShareImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShareImageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         // Retrieve the image path from the intent
         imageFile = File(intent.getStringExtra("path") ?: "")

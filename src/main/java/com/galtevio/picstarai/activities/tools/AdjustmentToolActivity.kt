@@ -54,7 +54,7 @@ class AdjustmentToolActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAdjustmentToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         // Any failure while setting up shows a toast and closes the screen instead of leaving a
         // half-built editor.
         try {

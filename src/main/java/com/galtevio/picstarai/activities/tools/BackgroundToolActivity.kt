@@ -82,7 +82,7 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
     }
 
     private fun initializeViews() {
-        iStatus()
+        setupToolbar()
         for (t in resources.getStringArray(R.array.bg_titles)) {
             binding.tabTitle.addTab(binding.tabTitle.newTab().setText(t))
         }

@@ -47,7 +47,7 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
         super.onCreate(savedInstanceState)
         _binding = ActivitySquareToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         try {
             initViews();setupListeners(); loadData()} catch (e: Exception) { e.printStackTrace() }
     }

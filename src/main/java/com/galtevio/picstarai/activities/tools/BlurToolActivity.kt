@@ -50,7 +50,7 @@ class BlurToolActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBlurToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         // Window bounds rather than display size, so multi-window and split screen report the
         // space this activity actually gets.

@@ -60,7 +60,7 @@ class CompressToolActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         _binding = ActivityCompressToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         // Without a path there is nothing to compress; finishing early skips setupListeners, so
         // onBack stays null.

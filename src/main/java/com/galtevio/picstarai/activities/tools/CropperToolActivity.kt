@@ -32,7 +32,7 @@ class CropperToolActivity : BaseActivity(), CropAspectAdapter.OnCropListener {
         super.onCreate(savedInstanceState)
         binding = ActivityCropperToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         // Any failure while setting up closes the screen instead of showing a half-built editor.
         try {

@@ -94,7 +94,7 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
         super.onCreate(savedInstanceState)
         binding = ActivityEraseToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         // From Home the image path comes through the intent and has to be loaded first. On other
         // routes, importImage finishes with an error toast if originalBitmap is still null.

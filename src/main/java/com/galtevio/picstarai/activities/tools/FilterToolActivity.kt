@@ -33,7 +33,7 @@ class FilterToolActivity : BaseActivity(), ItemListener {
         super.onCreate(savedInstanceState)
         binding = ActivityFilterToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         // Any failure while setting up closes the screen instead of leaving it half built.
         try {
             initializeViews()

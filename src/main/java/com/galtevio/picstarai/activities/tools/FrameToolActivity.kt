@@ -67,7 +67,7 @@ class FrameToolActivity : BaseActivity(), ItemListener {
         super.onCreate(savedInstanceState)
         binding = ActivityFrameToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         // A failure in any step is reported and the screen stays open with whatever state was set
         // up so far.
         try {

@@ -27,7 +27,7 @@ class HslToolActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityHslToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         setupInitialState()
         setupSeekBars()
         setupListeners()

@@ -175,7 +175,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
         if (heightPixels <= 0) {
             heightPixels = hp
         }
-        iStatus()
+        setupToolbar()
         // Back finishes without setting a result, so MotionApp.mainBitmap is left as it was.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

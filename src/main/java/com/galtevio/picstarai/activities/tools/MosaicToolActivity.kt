@@ -75,7 +75,7 @@ class MosaicToolActivity : BaseActivity(), ItemListener {
         super.onCreate(savedInstanceState)
         binding = ActivityMosaicToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         setupViews()
         setupListeners()

@@ -58,7 +58,7 @@ class MotionToolActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMotionToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         try {
             setupListeners()

@@ -60,7 +60,7 @@ class NeonToolActivity : BaseActivity(), ItemListener {
         binding = ActivityNeonToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        iStatus()
+        setupToolbar()
         // Add exception handling for initialization operations
         try {
             // Stored in the companion so other classes can reach the front neon layer; onDestroy

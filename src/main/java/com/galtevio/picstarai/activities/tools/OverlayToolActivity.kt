@@ -70,7 +70,7 @@ class OverlayToolActivity : BaseActivity(), ItemListener {
 		super.onCreate(savedInstanceState)
 		binding = ActivityOverlayToolBinding.inflate(layoutInflater)
 		setContentView(binding.root)
-		iStatus()
+		setupToolbar()
 		try {
 			setupUI()
 			initBitmap(MotionApp.mainBitmap)

@@ -42,7 +42,7 @@ class PaintToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener
         super.onCreate(savedInstanceState)
         binding = ActivityPaintToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
 
         setupViews()
         setupListeners()

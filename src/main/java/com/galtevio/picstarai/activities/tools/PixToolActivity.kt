@@ -55,7 +55,7 @@ class PixToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener,
         try {
             binding = ActivityPixToolBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            iStatus()
+            setupToolbar()
             setupViews()
             loadData()
             setupBackPress()

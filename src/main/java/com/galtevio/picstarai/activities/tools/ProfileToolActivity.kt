@@ -69,7 +69,7 @@ class ProfileToolActivity : BaseActivity(), ItemListener {
         setContentView(binding.root)
 
         // binding must be assigned before these run, since each of them reads it.
-        iStatus()
+        setupToolbar()
         setupViews()
         setupListeners()
         loadData()

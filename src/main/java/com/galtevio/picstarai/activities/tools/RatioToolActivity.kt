@@ -44,7 +44,7 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
         binding = ActivityRatioToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        iStatus()
+        setupToolbar()
         initializeViews()
         setupListeners()
     }

@@ -57,7 +57,7 @@ class ResizeToolActivity : BaseActivity() {
         _binding = ActivityResizeToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        iStatus()
+        setupToolbar()
 
         // With no "image_path" the activity finishes before any listeners are set, so onBack is
         // never initialised.

@@ -57,7 +57,7 @@ class SplashSquareToolActivity : BaseActivity(), ItemListener {
         super.onCreate(savedInstanceState)
         _binding = ActivitySquareToolBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        iStatus()
+        setupToolbar()
         // Any exception from setup is printed and swallowed, so the screen still opens, possibly
         // with no image or style list.
         try {
