@@ -73,7 +73,7 @@ class ApplyDialog : BaseKtDialog<DialogApplyBinding>() {
      * typeContent is assigned after show(); this works because show() commits asynchronously and
      * onViewCreated runs later.
      */
-    fun showCameraPermission(
+    fun showPermissionRequest(
         fragmentManager: FragmentManager,
         tag: String?,
         typeContent: String

@@ -84,8 +84,8 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void showAgreeDialog(){
-        AgreeDialog gpdrDialog = new AgreeDialog();
-        gpdrDialog.show(getSupportFragmentManager(), GuideActivity.class.getName());
+        AgreeDialog agreeDialog = new AgreeDialog();
+        agreeDialog.show(getSupportFragmentManager(), GuideActivity.class.getName());
     }
 
     // 屏幕切换监听器

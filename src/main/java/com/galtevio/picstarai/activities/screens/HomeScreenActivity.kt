@@ -173,7 +173,7 @@ class HomeScreenActivity : BaseActivity() {
             if (!checkPermissions(permissions)) {
                 showApplyPermissionDialog()
             } else {
-                permission()
+                requestReadPermission()
             }
         }
         binding.grid3.setOnClickListener {
@@ -184,7 +184,7 @@ class HomeScreenActivity : BaseActivity() {
             if (!checkPermissions(permissions)) {
                 showApplyPermissionDialog()
             } else {
-                permission()
+                requestReadPermission()
             }
         }
         binding.grid4.setOnClickListener {
@@ -195,7 +195,7 @@ class HomeScreenActivity : BaseActivity() {
             if (!checkPermissions(permissions)) {
                 showApplyPermissionDialog()
             } else {
-                permission()
+                requestReadPermission()
             }
         }
         binding.grid2.setOnClickListener {
@@ -206,7 +206,7 @@ class HomeScreenActivity : BaseActivity() {
             if (!checkPermissions(permissions)) {
                 showApplyPermissionDialog()
             } else {
-                permission()
+                requestReadPermission()
             }
         }
 
@@ -254,7 +254,7 @@ class HomeScreenActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, onBack)
     }
 
-    private fun permission() {
+    private fun requestReadPermission() {
         Dexter.withContext(this).withPermissions(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
             else Manifest.permission.READ_EXTERNAL_STORAGE
@@ -383,19 +383,19 @@ class HomeScreenActivity : BaseActivity() {
         }
     }
     private fun showApplyPermissionDialog() {
-        val applyPermissionAllow = ApplyDialog()
-        applyPermissionAllow.onProceed = {
+        val applyDialog = ApplyDialog()
+        applyDialog.onProceed = {
             // applyType and typeContent are set by the tapped tile before this dialog is shown,
             // and decide which flow Proceed resumes.
             if (applyType == 1) {
                 openCamera()
             } else {
-                permission()
+                requestReadPermission()
             }
         }
         // The guard avoids adding the same dialog fragment twice.
-        if (!applyPermissionAllow.isAdded) {
-            applyPermissionAllow.showCameraPermission(
+        if (!applyDialog.isAdded) {
+            applyDialog.showPermissionRequest(
                 supportFragmentManager,
                 "showCameraPermission",
                 typeContent

@@ -24,11 +24,11 @@ class SplashActivity : BaseActivity() {
         } else {
             // On success the splash-ad screen opens; on failure the app goes straight to the home
             // screen, so a failed SDK start never blocks entry.
-            isShowAd()
+            startAdSdk()
         }
     }
 
-    private fun isShowAd() {
+    private fun startAdSdk() {
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
                 Log.d("CSJ_AD_TAG", "TTAdSdk:success")
