@@ -126,9 +126,8 @@ class HomeScreenActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // 1280 combines SYSTEM_UI_FLAG_LAYOUT_STABLE (256) and SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        // (1024), so the layout draws behind the status bar.
-        window.decorView.systemUiVisibility = 1280
+        // A stable, full-screen layout draws behind the status bar.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.TRANSPARENT
         setBanner()
         setupListeners()
@@ -408,7 +407,7 @@ class HomeScreenActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 105) {
+        if (resultCode == CSJFullAdActivity.RESULT_FULL_AD_CODE_HOME) {
             if (applyType == 1) {
                 startCamera()
             } else {
