@@ -68,7 +68,7 @@ class Cached {
             editor.apply() // 异步写入
         }
 
-        fun getKeyboard(
+        fun getHeightOfKeyboard(
             context: Context
         ): Int {
             val prefs = context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE)

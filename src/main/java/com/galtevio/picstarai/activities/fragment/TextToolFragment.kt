@@ -68,7 +68,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
     }
 
     private lateinit var colorLargeSizeAdapter: ColorLargeSizeAdapter
-    private lateinit var whiteAdapter: ColorLargeSizeAdapter
+    private lateinit var bgColorAdapter: ColorLargeSizeAdapter
     lateinit var perfectTxt: TextEdit
     private lateinit var textFontAdapter: TextFontAdapter
     private val handler = Handler(Looper.getMainLooper())
@@ -83,8 +83,8 @@ class TextToolFragment : DialogFragment(), ItemListener {
 
     private var txtEditor: TxtEditor? = null
 
-    fun setTxt(collageTextEdit: TextEdit) {
-        perfectTxt = collageTextEdit
+    fun setTxt(textEdit: TextEdit) {
+        perfectTxt = textEdit
     }
 
     override fun onStart() {
@@ -128,8 +128,8 @@ class TextToolFragment : DialogFragment(), ItemListener {
         initText()
         // A stored keyboard height above 0 lifts the tool panel by that many pixels; 0 or less
         // leaves the layout alone.
-        if (Cached.getKeyboard(requireContext()) > 0)
-            txtHeight(Cached.getKeyboard(requireContext()))
+        if (Cached.getHeightOfKeyboard(requireContext()) > 0)
+            setKeyboardHeight(Cached.getHeightOfKeyboard(requireContext()))
         setupToolsRecyclerView()
     }
 
@@ -254,7 +254,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    perfectTxt.bgBorder = progress.toInt()
+                    perfectTxt.bgBorder = progress
                     updateBackgroundDrawable()
                 }
 
@@ -326,7 +326,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
 
             // Setup background color adapter
             rvBg.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-            whiteAdapter = ColorLargeSizeAdapter(
+            bgColorAdapter = ColorLargeSizeAdapter(
                 requireActivity(),
                 false,
                 object : ColorLargeSizeAdapter.Coloring {
@@ -344,7 +344,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
                     }
                 }
             )
-            rvBg.adapter = whiteAdapter
+            rvBg.adapter = bgColorAdapter
 
             // Setup font adapter
             rvFont.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -570,12 +570,12 @@ class TextToolFragment : DialogFragment(), ItemListener {
         txtView.invalidate()
     }
 
-    fun txtHeight(kht: Int) {
+    fun setKeyboardHeight(keyboardHeight: Int) {
         // Posted so the layout params are changed after the current layout pass instead of during
         // view setup.
         handler.post(Runnable {
             val layoutParams = binding.cTools.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.bottomMargin = kht
+            layoutParams.bottomMargin = keyboardHeight
             binding.cTools.layoutParams = layoutParams
             binding.cTools.invalidate()
             binding.svFont.invalidate()
@@ -604,7 +604,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
      * onBackButton is sent when Done is pressed with empty text or the dialog is cancelled.
      */
     interface TxtEditor {
-        fun onDone(collageTextEdit: TextEdit)
+        fun onDone(textEdit: TextEdit)
 
         fun onBackButton()
     }

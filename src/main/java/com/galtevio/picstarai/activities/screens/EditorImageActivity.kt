@@ -529,11 +529,11 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         textToolFragment = TextToolFragment.show(this, sticker.txt)
 
         textEditor = object : TextToolFragment.TxtEditor {
-            override fun onDone(collageText: TextEdit) {
+            override fun onDone(textEdit: TextEdit) {
                 // lastHandlingSticker is the preview being edited, so the old one is removed and a
                 // new preview with the edited text is added in its place.
                 binding.perfectView.stickers.remove(binding.perfectView.lastHandlingSticker)
-                binding.perfectView.addSticker(TextPreview(this@EditorImageActivity, collageText))
+                binding.perfectView.addSticker(TextPreview(this@EditorImageActivity, textEdit))
             }
 
             // Leaving without changes shows the hidden preview again.
@@ -807,8 +807,8 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         textToolFragment = TextToolFragment.show(this)
 
         textEditor = object : TextToolFragment.TxtEditor {
-            override fun onDone(collageText: TextEdit) {
-                binding.perfectView.addSticker(TextPreview(applicationContext, collageText))
+            override fun onDone(textEdit: TextEdit) {
+                binding.perfectView.addSticker(TextPreview(applicationContext, textEdit))
             }
 
             // Backing out with no stickers placed runs the back handler, and since currentTool is
@@ -1171,7 +1171,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
             val adjustedHeight = keyboardHeight + Cached.getHeightOfNotch(applicationContext)
             // The adjusted height goes to the text fragment and is cached, so later layouts can
             // read it.
-            textToolFragment!!.txtHeight(adjustedHeight)
+            textToolFragment!!.setKeyboardHeight(adjustedHeight)
             Cached.setHeightOfKeyboard(applicationContext, adjustedHeight)
         }
     }
