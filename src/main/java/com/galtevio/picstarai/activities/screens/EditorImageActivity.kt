@@ -4,7 +4,7 @@
  * screens. Images arrive from a file path or a shared bitmap, load off the main thread, and land
  * in updateImageView, which resizes the editor through updateLayout. Sticker and text sessions
  * unlock the editor, and saving flattens the stickers into the image through saveSticker. Other
- * tools get the bitmap through a shared static field and report back through startLaunch. The back
+ * tools get the bitmap through a shared static field and report back through toolLauncher. The back
  * key, toolbar home and the text fragment's back button all go through close(), which branches on
  * currentTool.
  */
@@ -233,7 +233,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         }
 
     // Tool result
-    private val startLaunch = registerForActivityResult(
+    private val toolLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -870,7 +870,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
 
     /**
      * Hands the current image to a separate tool screen; its result comes back through
-     * startLaunch.
+     * toolLauncher.
      */
     private fun startTools(index: Int) {
         // Tool screens read the image from this shared field; with no image loaded yet no tool
@@ -904,7 +904,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 // The extra is set even when the value is null, as for ADJUST, HSL and MOTION.
                 putExtra("open", openValue)
             }
-            startLaunch.launch(intent)
+            toolLauncher.launch(intent)
 
             // Slide down the tools if it's visible
             if (binding.rlTools.visibility == View.VISIBLE) {
@@ -980,12 +980,12 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
 
     /**
      * The cutout screen takes its bitmap from EraseToolActivity.originalBitmap instead of
-     * MotionApp.mainBitmap, but its result still goes through startLaunch.
+     * MotionApp.mainBitmap, but its result still goes through toolLauncher.
      */
     private fun handleCutout() {
         EraseToolActivity.originalBitmap = binding.perfectView.getCurrentBitmap()
         val intent = Intent(this, EraseToolActivity::class.java).putExtra("open", "Cutout")
-        startLaunch.launch(intent)
+        toolLauncher.launch(intent)
     }
 
     // Anchor the editor area between the parent sides and above the given guideline
