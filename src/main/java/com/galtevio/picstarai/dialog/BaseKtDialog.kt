@@ -132,18 +132,18 @@ abstract class BaseKtDialog<VB : ViewBinding> : DialogFragment() {
         get() {
             val manager =
                 MotionApp.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val point = DisplayMetrics()
-            manager.defaultDisplay.getMetrics(point)
-            return point.widthPixels
+            val metrics = DisplayMetrics()
+            manager.defaultDisplay.getMetrics(metrics)
+            return metrics.widthPixels
         }
 
     private val screenHeight: Int
         get() {
             val manager =
                 MotionApp.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val point = DisplayMetrics()
-            manager.defaultDisplay.getMetrics(point)
-            return point.heightPixels
+            val metrics = DisplayMetrics()
+            manager.defaultDisplay.getMetrics(metrics)
+            return metrics.heightPixels
         }
 
     fun hideSoftInput(view: View) {
