@@ -60,7 +60,7 @@ class BottomToolsAdapter(
     /**
      * Puts the selection back on the first tool and tells the listener option 0.
      */
-    fun iRest() {
+    fun reset() {
         selectedPosition = 0
         optionListener.onOption(0)
         notifyDataSetChanged()

@@ -412,7 +412,7 @@ class TextToolFragment : DialogFragment(), ItemListener {
                 }
             )
             binding.rvOptions.adapter = optionsAdapter
-            optionsAdapter.iRest()
+            optionsAdapter.reset()
         }
     }
 
