@@ -23,7 +23,7 @@ class CropAspectAdapter(private val ctx: Context, isRatio: Boolean = false) :
 
     /**
      * This starts as the first entry: "Free" for crop, "1:1" for ratio. Only a click changes it;
-     * setPo does not.
+     * setSelected does not.
      */
     var model: AspectRatioModel = ratios[0]
 
@@ -31,8 +31,8 @@ class CropAspectAdapter(private val ctx: Context, isRatio: Boolean = false) :
      * This moves the highlight only. It does not notify the adapter, update model or call the
      * listener, so rows already bound keep the old highlight until they are rebound.
      */
-    fun setPo(i: Int) {
-        selectedPosition = i
+    fun setSelected(position: Int) {
+        selectedPosition = position
     }
 
     fun setListener(onCropListener: OnCropListener) {
@@ -87,8 +87,7 @@ class CropAspectAdapter(private val ctx: Context, isRatio: Boolean = false) :
                     // model is updated before the listener runs, so a listener that reads model
                     // sees the new choice.
                     model = ratios[selectedPosition]
-                    // The cast throws ClassCastException if the entry is not an AspectRatio.
-                    listener?.onCropSelected(model as AspectRatio)
+                    listener?.onCropSelected(model)
                     // The previous row is redrawn unselected and the new row selected. Both calls
                     // are needed because only position == selectedPosition is checked at bind
                     // time.
