@@ -17,7 +17,7 @@ class EditingToolsAdapter : RecyclerView.Adapter<EditingToolsAdapter.ViewHolder>
      * Written on every click but never read when binding, so it does not drive any selected
      * styling here.
      */
-    var iSelected = 0
+    var selectedPosition = 0
     var list: MutableList<Tools> = ArrayList()
     var onEditorTools: OnEditorTools? = null
 
@@ -85,18 +85,18 @@ class EditingToolsAdapter : RecyclerView.Adapter<EditingToolsAdapter.ViewHolder>
                 // Position is read at click time rather than captured in bind, so it stays correct
                 // after rebinding. A tap while it is NO_POSITION (-1), during a layout change, is
                 // ignored.
-                if (this.getAdapterPosition() == RecyclerView.NO_POSITION) return@setOnClickListener
-                this@EditingToolsAdapter.iSelected = this.getAdapterPosition()
-                if (this@EditingToolsAdapter.onEditorTools != null) {
-                    this@EditingToolsAdapter.onEditorTools!!.onEditor(
-                        this@EditingToolsAdapter.list.get(
-                            this@EditingToolsAdapter.iSelected
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedPosition = adapterPosition
+                if (onEditorTools != null) {
+                    onEditorTools!!.onEditor(
+                        list.get(
+                            selectedPosition
                         ).tool
                     )
                 }
                 // Rebinds every row after each tap; cheap only because these lists hold at most
                 // twelve items.
-                this@EditingToolsAdapter.notifyDataSetChanged()
+                notifyDataSetChanged()
             }
         }
     }
