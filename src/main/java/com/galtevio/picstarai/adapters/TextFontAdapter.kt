@@ -16,7 +16,7 @@ class TextFontAdapter(
     private val ctx: Context, private val font: List<String>, private val click: ItemListener?
 ) :
     RecyclerView.Adapter<TextFontAdapter.ViewHolder>() {
-    private var iSelected: Int = 0
+    private var selectedPosition: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(ctx)
@@ -37,8 +37,8 @@ class TextFontAdapter(
                 // A full refresh clears the old highlight because the previous index is not kept.
                 // Until the next layout the position is NO_POSITION, and a tap then is ignored.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                iSelected = adapterPosition
-                click?.onItemListener(iSelected)
+                selectedPosition = adapterPosition
+                click?.onItemListener(selectedPosition)
                 notifyDataSetChanged()
             }
         }
@@ -47,7 +47,7 @@ class TextFontAdapter(
             FontFile.setFontByName(ctx, binding.tvTitle, fontName)
             // Only the selected row gets mainColor; all others use lineColor, so each bind resets
             // recycled rows.
-            val color = if (iSelected == position) ctx.getColor(R.color.mainColor)
+            val color = if (selectedPosition == position) ctx.getColor(R.color.mainColor)
             else ctx.getColor(R.color.lineColor)
             binding.iFont.setStrokeColor(color)
         }
@@ -58,6 +58,6 @@ class TextFontAdapter(
      * Does not notify; the caller must refresh the list for the highlight to move.
      */
     fun setSelected(position: Int) {
-        iSelected = position
+        selectedPosition = position
     }
 }
