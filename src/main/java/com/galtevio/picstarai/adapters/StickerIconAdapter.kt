@@ -53,9 +53,9 @@ class StickerIconAdapter(
             binding.root.setOnClickListener {
                 // Both the old and the new row are refreshed so only one shows as selected; the
                 // old index is kept before it is overwritten.
-                val s = selectedPosition
+                val previousPosition = selectedPosition
                 selectedPosition = adapterPosition
-                notifyItemChanged(s)
+                notifyItemChanged(previousPosition)
                 notifyItemChanged(selectedPosition)
                 itemListener.onItemListener(adapterPosition)
             }

@@ -62,9 +62,9 @@ class StickerItemAdapter(
         init {
             binding.root.setOnClickListener {
                 // Keeps the old index so both the previous and the new selection rows rebind.
-                val s = selectedPosition
+                val previousPosition = selectedPosition
                 selectedPosition = adapterPosition
-                notifyItemChanged(s)
+                notifyItemChanged(previousPosition)
                 notifyItemChanged(selectedPosition)
                 itemListener.onItemListener(adapterPosition)
             }
