@@ -75,16 +75,16 @@ class ResourceListAdapter(
         }
 
         fun bind(position: Int) {
-            val color1 = ContextCompat.getColor(context, com.galtevio.picstarai.R.color.mainColor)
+            val selectedColor = ContextCompat.getColor(context, com.galtevio.picstarai.R.color.mainColor)
             // Sets the stroke once; the branch below then overrides it, giving "Profile" a white
             // rather than transparent outline on unselected rows.
-            binding.outItem.setStrokeColor(if (selectedPosition == position) color1 else Color.TRANSPARENT)
+            binding.outItem.setStrokeColor(if (selectedPosition == position) selectedColor else Color.TRANSPARENT)
             if(openMode != "Profile") {
-                binding.outItem.setStrokeColor(if (selectedPosition == position) color1 else Color.TRANSPARENT)
+                binding.outItem.setStrokeColor(if (selectedPosition == position) selectedColor else Color.TRANSPARENT)
             }else{
                 binding.outItem.setStrokeColor(
                     if (selectedPosition == position)
-                        color1 else ContextCompat.getColor(context, com.galtevio.picstarai.R.color.white))
+                        selectedColor else ContextCompat.getColor(context, com.galtevio.picstarai.R.color.white))
             }
 
             // Keys must match the "open" extra exactly and are case-sensitive; an unknown mode
