@@ -128,12 +128,12 @@ object Config {
      * num holds the first adapter position of each tab's section, in ascending order; the tab
      * index maps to the offset at the same index.
      */
-    fun autoScrolling(ctx: Context, tb: TabLayout, style: RecyclerView, num: IntArray) {
+    fun autoScrolling(ctx: Context, tabLayout: TabLayout, recyclerView: RecyclerView, num: IntArray) {
         val manager = LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false)
-        style.layoutManager = manager
-        style.setHasFixedSize(true)
+        recyclerView.layoutManager = manager
+        recyclerView.setHasFixedSize(true)
 
-        tb.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 manager.scrollToPositionWithOffset(num[tab.position], 0)
             }
@@ -142,7 +142,7 @@ object Config {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        style.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             var isScrolling: Boolean = false
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 // Only scrolls while not idle resync the tabs, so scrolls caused by tab selection
@@ -152,17 +152,17 @@ object Config {
 
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
                 if (isScrolling) {
-                    val postFine: Int = manager.findFirstVisibleItemPosition()
+                    val firstPosition: Int = manager.findFirstVisibleItemPosition()
                     // Stops at size - 1 because each step compares against num[i + 1]; a position
                     // at or past the last offset selects the last tab.
                     val n = num.size - 1
                     var i = 0
-                    var p = if (postFine >= num[n]) n else 0
+                    var tabIndex = if (firstPosition >= num[n]) n else 0
                     while (i < n) {
-                        if (postFine == num[i] || postFine > num[i]
-                            && postFine < num[i + 1]
+                        if (firstPosition == num[i] || firstPosition > num[i]
+                            && firstPosition < num[i + 1]
                         ) {
-                            p = i
+                            tabIndex = i
                             break
                         }
                         i++
@@ -170,8 +170,8 @@ object Config {
 
                     val endPos = manager.findLastVisibleItemPosition()
                     // Once the list's last row shows, the final tab is selected.
-                    if (endPos == rv.adapter!!.itemCount - 1) p = tb.tabCount - 1
-                    tb.setScrollPosition(p, 0f, true)
+                    if (endPos == rv.adapter!!.itemCount - 1) tabIndex = tabLayout.tabCount - 1
+                    tabLayout.setScrollPosition(tabIndex, 0f, true)
                 }
             }
         })
@@ -234,11 +234,11 @@ object Config {
         return resultBitmap!!
     }
 
-    fun splash(bt: Bitmap?): Bitmap {
+    fun splash(bitmap: Bitmap?): Bitmap {
         val sharedContext = SharedContext.create()
         sharedContext.makeCurrent()
         val imageHandler = CGEImageHandler()
-        imageHandler.initWithBitmap(bt)
+        imageHandler.initWithBitmap(bitmap)
         // Saturation 0 gives a grayscale copy of the input.
         imageHandler.setFilterWithConfig("@adjust saturation 0")
         imageHandler.processFilters()
