@@ -206,13 +206,13 @@ object ImageUtils {
 
 
     /**
-     * Shrinks the image to fit inside actualWidth x actualHeight while keeping its ratio, never
+     * Shrinks the image to fit inside maxWidth x maxHeight while keeping its ratio, never
      * enlarging it, and then applies the EXIF rotation. Returns null only when the target bitmap
      * cannot be allocated.
      */
     private fun getScaledBitmap(
         context: Context, imageUri: Uri,
-        actualWidth: Float, actualHeight: Float,
+        maxWidth: Float, maxHeight: Float,
         config: Bitmap.Config
     ): Bitmap? {
 
@@ -235,8 +235,8 @@ object ImageUtils {
         val (width, height) = calculateActualSize(
             options.outWidth,
             options.outHeight,
-            actualWidth,
-            actualHeight
+            maxWidth,
+            maxHeight
         )
         // The sample size is computed from the original bounds still held in options, before the
         // decode overwrites them with the sampled size.
@@ -332,7 +332,7 @@ object ImageUtils {
         var rotate = 0
         return try {
             val exif = ExifInterface(filePath)
-            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
             when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_270 -> rotate = 270
                 ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
