@@ -31,10 +31,10 @@ class FilePathUtil(
                 try {
                     context.contentResolver.query(uri, projection, null, null, null)
                         ?.use { cursor ->
-                            val column_index =
+                            val columnIndex =
                                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                             if (cursor.moveToFirst()) {
-                                return cursor.getString(column_index)
+                                return cursor.getString(columnIndex)
                             }
                         }
                 } catch (e: Exception) {
