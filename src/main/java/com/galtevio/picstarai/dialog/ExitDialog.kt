@@ -12,7 +12,7 @@ import com.galtevio.picstarai.R
 import com.galtevio.picstarai.utils.Config
 
 /**
- * Plain Dialog; Config.dialog is true while it is open and false again on every dismissal,
+ * Plain Dialog; Config.isExitDialogShowing is true while it is open and false again on every dismissal,
  * whichever button caused it.
  */
 class ExitDialog(context: Activity) : Dialog(context) {
@@ -23,10 +23,10 @@ class ExitDialog(context: Activity) : Dialog(context) {
         setContentView(R.layout.dialog_exit_app)
         setupWindow()
         setupListeners()
-        Config.dialog = true
+        Config.isExitDialogShowing = true
 
         setOnDismissListener {
-            Config.dialog = false
+            Config.isExitDialogShowing = false
         }
     }
 

@@ -39,7 +39,7 @@ object Config {
 
     private var analyzer: MLImageSegmentationAnalyzer? = null
 
-    var dialog: Boolean = false
+    var isExitDialogShowing: Boolean = false
 
 
 

@@ -1018,11 +1018,11 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
             EditingToolsModel.TEXT -> handleTextClose()
             EditingToolsModel.STICKER -> handleStickerClose()
             else -> {
-                // The exit dialog is shown only while Config.dialog is false, and its window gets
+                // The exit dialog is shown only while Config.isExitDialogShowing is false, and its window gets
                 // the bottom-sheet animation.
                 if (toolsShown) {
                     binding.rlTools.visibility = View.GONE
-                } else if (!Config.dialog) {
+                } else if (!Config.isExitDialogShowing) {
                     exit = ExitDialog(this)
                     exit?.show()
                     val window = exit?.getWindow()

@@ -133,9 +133,9 @@ class CompressToolActivity : BaseActivity() {
 
         onBack = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // Config.dialog guards against opening a second exit dialog over one already
+                // Config.isExitDialogShowing guards against opening a second exit dialog over one already
                 // showing.
-                if (!Config.dialog) {
+                if (!Config.isExitDialogShowing) {
                     exit = ExitDialog(this@CompressToolActivity)
                     exit!!.show()
                     exit?.window?.apply { setWindowAnimations(R.style.BottomSheetAnimation) }

@@ -113,11 +113,11 @@ class ResizeToolActivity : BaseActivity() {
             }
         })
 
-        // Every back press is routed through the exit dialog. No dialog opens while Config.dialog
+        // Every back press is routed through the exit dialog. No dialog opens while Config.isExitDialogShowing
         // is set.
         onBack= object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (!Config.dialog){
+                if (!Config.isExitDialogShowing){
                     exit = ExitDialog(this@ResizeToolActivity)
                     exit?.show()
                     val window = exit?.window
