@@ -7,18 +7,18 @@ import android.net.Uri
 import android.provider.MediaStore
 
 /**
- * Holds a defensive copy of the given points together with a color and radius r.
+ * Holds a defensive copy of the given points together with a color and radius.
  */
 class FilePathUtil(
     arrayList: ArrayList<PointF>,
     color: Int,
-    r: Float
+    radius: Float
 ) {
 
 
     var points: ArrayList<PointF>
     var color: Int
-    var r: Float
+    var radius: Float
 
 
     companion object {
@@ -52,6 +52,6 @@ class FilePathUtil(
         // Copied so later changes to the caller's list do not affect this instance.
         this.points = ArrayList(arrayList)
         this.color = color
-        this.r = r
+        this.radius = radius
     }
 }
