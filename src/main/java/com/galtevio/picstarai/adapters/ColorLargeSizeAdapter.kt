@@ -38,10 +38,10 @@ class ColorLargeSizeAdapter(
             iColor.iBackground(colors.color)
             iColor.setStrokeColor(if (selectedPosition == position) ContextCompat.getColor(ctx, R.color.mainColor) else ContextCompat.getColor(ctx, R.color.transparent))
         }
-        paint(holder, position)
+        setSlotVisibility(holder, position)
     }
 
-    private fun paint(holder: ViewHolder, position: Int) {
+    private fun setSlotVisibility(holder: ViewHolder, position: Int) {
         holder.binding.apply {
             // Row 0 never shows a swatch; it shows the none option only when showNoneOption is
             // true, otherwise it is empty.
