@@ -7,18 +7,18 @@ import android.net.Uri
 import android.provider.MediaStore
 
 /**
- * Holds a defensive copy of the given points together with a color and radius r.
+ * Holds a defensive copy of the given points together with a color and radius.
  */
 class FilePathUtil(
     arrayList: ArrayList<PointF>,
     color: Int,
-    r: Float
+    radius: Float
 ) {
 
 
     var points: ArrayList<PointF>
     var color: Int
-    var r: Float
+    var radius: Float
 
 
     companion object {
@@ -31,10 +31,10 @@ class FilePathUtil(
                 try {
                     context.contentResolver.query(uri, projection, null, null, null)
                         ?.use { cursor ->
-                            val column_index =
+                            val columnIndex =
                                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                             if (cursor.moveToFirst()) {
-                                return cursor.getString(column_index)
+                                return cursor.getString(columnIndex)
                             }
                         }
                 } catch (e: Exception) {
@@ -52,6 +52,6 @@ class FilePathUtil(
         // Copied so later changes to the caller's list do not affect this instance.
         this.points = ArrayList(arrayList)
         this.color = color
-        this.r = r
+        this.radius = radius
     }
 }
