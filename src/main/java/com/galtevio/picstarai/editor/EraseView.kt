@@ -25,7 +25,7 @@ import kotlin.math.abs
 import kotlin.math.max
 
 /**
- * Shows a mutable copy of the bitmap it is given and edits its alpha by touch. mODE 0 leaves touches
+ * Shows a mutable copy of the bitmap it is given and edits its alpha by touch. mode 0 leaves touches
  * to the parent, 1 erases with a round brush, 2 erases the connected area of similar colour around
  * a tap, 3 cuts inside or outside a drawn lasso and 4 paints the original back through
  * EraseToolActivity.bitmapShader. Every edit is kept in bitmap coordinates so it can be undone,
@@ -46,7 +46,7 @@ class EraseView @JvmOverloads constructor(
     private var sourceBitmap: Bitmap? = null
     private lateinit var bitmapCanvas: Canvas
 
-    var mODE = 0
+    var mode = 0
     // The brush sits offset px above the finger so the finger does not hide it.
     var offset = 0
     // radius 20 and threshold 30 match the activity's starting sliders (progress 18 and 20).
@@ -239,7 +239,7 @@ class EraseView @JvmOverloads constructor(
      */
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (!isTouchEnabled || mODE == 0 || finalBitmap == null) {
+        if (!isTouchEnabled || mode == 0 || finalBitmap == null) {
             return super.onTouchEvent(event)
         }
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -253,8 +253,8 @@ class EraseView @JvmOverloads constructor(
                 isTouching = true
                 lastPoint[0] = point[0]
                 lastPoint[1] = point[1]
-                currentAction = when (mODE) {
-                    1, 4 -> Action(mODE, width = radius * 2f)
+                currentAction = when (mode) {
+                    1, 4 -> Action(mode, width = radius * 2f)
                     3 -> Action(3, isInside = isInsideCut)
                     else -> null
                 }
@@ -264,7 +264,7 @@ class EraseView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> drawSegment(point)
             MotionEvent.ACTION_UP -> {
                 // An auto erase happens where the finger lifts; a lasso is closed and cut then.
-                var action = if (mODE == 2) {
+                var action = if (mode == 2) {
                     Action(2, x = point[0].toInt(), y = point[1].toInt(), threshold = threshold)
                 } else {
                     currentAction
@@ -317,7 +317,7 @@ class EraseView @JvmOverloads constructor(
         if (!isTouching) return
         canvas.save()
         canvas.concat(imageMatrix)
-        if (mODE == 3) {
+        if (mode == 3) {
             currentAction?.let { canvas.drawPath(it.path, pathPaint) }
         } else {
             canvas.drawCircle(lastPoint[0], lastPoint[1], radius.toFloat(), pathPaint)

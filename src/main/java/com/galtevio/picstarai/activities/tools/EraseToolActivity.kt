@@ -281,10 +281,10 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
             3 -> setupEraseMode(4, binding.iErase)
             4 -> {
                 eraseView.enableTouchClear(false)
-                // Turns erasing off and gives touches on mainRel to MultiTouchListener; mODE 0
+                // Turns erasing off and gives touches on mainRel to MultiTouchListener; mode 0
                 // sets the view to its non-erasing mode.
                 binding.mainRel.setOnTouchListener(MultiTouchListener(this, true))
-                eraseView.mODE = 0
+                eraseView.mode = 0
                 eraseView.invalidate()
                 hideAllLayouts()
             }
@@ -294,7 +294,7 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
 
     private fun setupEraseMode(mode: Int, layout: View) {
         eraseView.enableTouchClear(true)
-        eraseView.mODE = mode
+        eraseView.mode = mode
         eraseView.invalidate()
         // Clears any MultiTouchListener left by option 4 so touches reach the EraseView for
         // erasing.
@@ -446,7 +446,7 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
         eraseView.setImageBitmap(originalBitmap)
         eraseView.invalidate()
         eraseView.enableTouchClear(true)
-        eraseView.mODE = 1
+        eraseView.mode = 1
         eraseView.invalidate()
         // Builds the green layer from the padded originalBitmap before it is recycled a few lines
         // below.
