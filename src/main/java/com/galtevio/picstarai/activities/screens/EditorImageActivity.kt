@@ -707,7 +707,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
         scope.launch {
             // The surface is made transparent and the loader shown for the capture, and both are
             // restored once the new image is set.
-            binding.perfectView.getGLSurfaceView().alpha = 0.0f
+            binding.perfectView.getOverlayView().alpha = 0.0f
             showLoading(true)
 
             // Capture and crop run on the Default dispatcher; returnBitmap must return non-null,
@@ -723,7 +723,7 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 stickers.clear()
             }
 
-            binding.perfectView.getGLSurfaceView().alpha = 1.0f
+            binding.perfectView.getOverlayView().alpha = 1.0f
             showLoading(false)
             updateLayout()
         }
@@ -1119,8 +1119,8 @@ class EditorImageActivity : BaseActivity(), OnKeyboardHeight, EditingToolsAdapte
                 // The ratio is the height the image would need when shown at full screen width.
                 val screenWidth = resources.displayMetrics.widthPixels
                 val zoomHeight = binding.zoomLayout.height
-                val bitmapWidth = binding.perfectView.getGLSurfaceView().width
-                val bitmapHeight = binding.perfectView.getGLSurfaceView().height
+                val bitmapWidth = binding.perfectView.getOverlayView().width
+                val bitmapHeight = binding.perfectView.getOverlayView().height
 
                 // Calculate ratio
                 val ratio = screenWidth.toFloat() * bitmapHeight.toFloat() / bitmapWidth.toFloat()

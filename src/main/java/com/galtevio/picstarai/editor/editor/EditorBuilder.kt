@@ -131,9 +131,9 @@ class EditorBuilder private constructor(builder: Builder) {
          * This and imageView both default to the editor's overlay ImageView, so they refer to the
          * same view unless one is reassigned before build.
          */
-        var defaultView: View = editorView.getGLSurfaceView()
+        var defaultView: View = editorView.getOverlayView()
 
-        var imageView: ImageView = editorView.getGLSurfaceView()
+        var imageView: ImageView = editorView.getOverlayView()
 
         var emojiTypeface: Typeface? = null
 

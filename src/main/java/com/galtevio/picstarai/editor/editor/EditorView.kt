@@ -54,7 +54,7 @@ class EditorView : StickerView {
             setOnSaveBitmapListener(object : OnSaveBitmap {
                 override fun onGetBitmap(bitmap: Bitmap?) {
                     // This keeps currentBitmap matching the last image set on editImage, including
-                    // images set through setUR.
+                    // images set through showState.
                     currentBitmap = bitmap
                 }
             })
@@ -64,8 +64,8 @@ class EditorView : StickerView {
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        // RelativeLayout.TRUE turns the centering rule on.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         // The overlay receives the same attrs as the EditorView itself.
         imageView = ImageView(context, attrs).apply {
             id = 3
@@ -77,7 +77,7 @@ class EditorView : StickerView {
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         relativeParams.addRule(RelativeLayout.ALIGN_TOP, 1)
         relativeParams.addRule(RelativeLayout.ALIGN_BOTTOM, 1)
         addView(editImage, params)
@@ -98,7 +98,7 @@ class EditorView : StickerView {
     /**
      * Shows a stored state in both children without changing the history.
      */
-    private fun setUR(bitmap: Bitmap) {
+    private fun showState(bitmap: Bitmap) {
         editImage.setImageBitmap(bitmap)
         imageView.setImageBitmap(bitmap)
         currentBitmap = bitmap
@@ -109,7 +109,7 @@ class EditorView : StickerView {
         // Index 0 is the oldest state, so undo stops there; with a single stored state it does
         // nothing.
         if (currentIndex > 0) {
-            setUR(bitmapList[--currentIndex])
+            showState(bitmapList[--currentIndex])
         }
     }
 
@@ -118,7 +118,7 @@ class EditorView : StickerView {
         // Redo only moves into states still kept after currentIndex; any setImageSource call
         // clears them.
         if (currentIndex + 1 < bitmapList.size) {
-            setUR(bitmapList[++currentIndex])
+            showState(bitmapList[++currentIndex])
         }
     }
 
@@ -130,7 +130,7 @@ class EditorView : StickerView {
      * Returns the overlay ImageView, the same object as imageView; EditorBuilder.Builder uses it
      * as its default views.
      */
-    fun getGLSurfaceView(): ImageView {
+    fun getOverlayView(): ImageView {
         return imageView
     }
 }
