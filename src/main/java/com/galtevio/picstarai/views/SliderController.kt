@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.galtevio.picstarai.activities.tools.AdjustmentToolActivity
 import com.galtevio.picstarai.databinding.LayoutAdjustmentSeekbarBinding
-import com.galtevio.picstarai.editor.adjustment.AdjustConfig
 import com.galtevio.picstarai.editor.adjustment.ParentFilter
 
 class SliderController : Fragment {
@@ -28,18 +27,18 @@ class SliderController : Fragment {
      * the fragment, leaves currentFilter null, so every slider stays unwired and Done or Close do
      * nothing.
      */
-    constructor(index: Int, t: String, f: ParentFilter) : super() {
-        numControl = f.listConfig.size
-        title = t
-        currentFilter = f
+    constructor(index: Int, title: String, filter: ParentFilter) : super() {
+        numControl = filter.listConfig.size
+        this.title = title
+        currentFilter = filter
         currentFilter?.setFilterIndex(index)
     }
 
     constructor() : super()
 
     companion object {
-        fun newInstance(i: Int, t: String, f: ParentFilter) =
-            SliderController(i, t, f)
+        fun newInstance(index: Int, title: String, filter: ParentFilter) =
+            SliderController(index, title, filter)
     }
 
     override fun onCreateView(
@@ -69,20 +68,20 @@ class SliderController : Fragment {
             packList[i].pack.visibility = View.VISIBLE
             currentFilter?.let { specialFilter ->
                 packList[i].slider.setSeekLength(
-                    (specialFilter.listConfig[i] as AdjustConfig).minSlider.toInt(),
-                    (specialFilter.listConfig[i] as AdjustConfig).maxSlider.toInt(),
+                    specialFilter.listConfig[i].minSlider.toInt(),
+                    specialFilter.listConfig[i].maxSlider.toInt(),
                     0,
                     1.0F
                 )
                 // Sets the initial position before the listener is attached, so restoring the
                 // saved value does not push an update to the activity.
                 packList[i].slider.setValue(specialFilter.getSliderValue(i))
-                packList[i].text.text = specialFilter.listParameter[i] as CharSequence?
+                packList[i].titleText.text = specialFilter.listParameter[i]
 
                 packList[i].slider.setOnSeekChangeListener(object : SeekbarView.OnSeekChangeListener {
                     override fun onSeekChanged(value: Float, step: Float) {
                         specialFilter.setFilterValue(i, value)
-                        packList[i].tv.text = value.toInt().toString()
+                        packList[i].valueText.text = value.toInt().toString()
                         (requireActivity() as AdjustmentToolActivity).updateFilter(specialFilter)
                     }
 
@@ -121,7 +120,7 @@ class SliderController : Fragment {
     data class SliderPack(
         val pack: View,
         val slider: SeekbarView,
-        val text: TextView,
-        val tv: TextView,
+        val titleText: TextView,
+        val valueText: TextView,
     )
 }
