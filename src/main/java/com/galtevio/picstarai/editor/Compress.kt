@@ -39,7 +39,7 @@ class Compress private constructor(private val ctx: Context) {
 
     fun compressToFile(file: File): File {
         val uri = file.toUri()
-        val file1 = ImageUtils.compressImage(
+        val compressed = ImageUtils.compressImage(
             ctx,
             uri,
             maxWidth,
@@ -51,12 +51,12 @@ class Compress private constructor(private val ctx: Context) {
         )
         // If compression yields null, the caller gets the original file back, so the result is
         // never null.
-        return file1 ?: file
+        return compressed ?: file
     }
 
     fun resizeToFile(file: File): File {
         val uri = file.toUri()
-        val file1 = ImageUtils.resizeImage(
+        val resized = ImageUtils.resizeImage(
             ctx,
             uri,
             fixWidth,
@@ -67,7 +67,7 @@ class Compress private constructor(private val ctx: Context) {
             destinationDirectoryPath
         )
         // Same fallback as compressToFile: null from resizeImage returns the input file.
-        return file1 ?: file
+        return resized ?: file
     }
 
     class Builder(context: Context) {
@@ -84,15 +84,15 @@ class Compress private constructor(private val ctx: Context) {
         }
 
         /**
-         * Despite the parameter name, this sets the fixed width used by resizeToFile.
+         * Sets the fixed width used by resizeToFile.
          */
-        fun setFixWidth(maxWidth: Int): Builder {
-            compressor.fixWidth = maxWidth
+        fun setFixWidth(fixWidth: Int): Builder {
+            compressor.fixWidth = fixWidth
             return this
         }
 
-        fun setFixHeight(maxHeight: Int): Builder {
-            compressor.fixHeight = maxHeight
+        fun setFixHeight(fixHeight: Int): Builder {
+            compressor.fixHeight = fixHeight
             return this
         }
 
