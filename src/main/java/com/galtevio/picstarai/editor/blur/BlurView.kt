@@ -88,12 +88,12 @@ class BlurView @JvmOverloads constructor(
     var opacity = 10
 
     private var isDefaultPosition = true
-    private var isZooming = false
+    private var isMeasured = false
     private var matrix = Matrix()
     var currentScale: Float = 1f
 
     companion object {
-        var resolution: Float = 0.toFloat()
+        var resolution: Float = 0f
     }
 
     init {
@@ -353,8 +353,8 @@ class BlurView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         matrix.getValues(matrixValues)
-        val rectLeft = matrixValues[2]
-        val rectTop = matrixValues[5]
+        val rectLeft = matrixValues[Matrix.MTRANS_X]
+        val rectTop = matrixValues[Matrix.MTRANS_Y]
         super.onDraw(canvas)
         // Restrict drawing to the visible image area
         canvas.clipRect (
@@ -371,8 +371,8 @@ class BlurView @JvmOverloads constructor(
 
     private fun fixTranslation() {
         matrix.getValues(matrixValues)
-        val transX = matrixValues[2]
-        val transY = matrixValues[5]
+        val transX = matrixValues[Matrix.MTRANS_X]
+        val transY = matrixValues[Matrix.MTRANS_Y]
         val fixTransX = getFixedTranslation(transX, viewWidth.toFloat(), originalWidth * currentScale)
         val fixTransY = getFixedTranslation(transY, viewHeight.toFloat(), originalHeight * currentScale)
         if (fixTransX != 0f || fixTransY != 0f) {
@@ -384,9 +384,9 @@ class BlurView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // isZooming is set after the first non-zero measure, so the fit-to-screen layout is done
+        // isMeasured is set after the first non-zero measure, so the fit-to-screen layout is done
         // once and later measures do not reset the user's zoom.
-        if (!isZooming) {
+        if (!isMeasured) {
             viewWidth = MeasureSpec.getSize(widthMeasureSpec)
             viewHeight = MeasureSpec.getSize(heightMeasureSpec)
             if (oldHeight != viewWidth || oldHeight != viewHeight) {
@@ -396,7 +396,7 @@ class BlurView @JvmOverloads constructor(
                     if (currentScale == 1f) {
                         fitToScreen()
                     }
-                    isZooming = true
+                    isMeasured = true
                 }
             }
         }
