@@ -64,7 +64,7 @@ class CropAspectAdapter(private val ctx: Context, isRatio: Boolean = false) :
             // The icon and the text color both follow isSelected, so exactly one row shows the
             // selected drawables.
             binding.ivIcon.setImageResource(
-                if (isSelected) model.selectedIem
+                if (isSelected) model.selectedItem
                 else model.unselectItem
             )
             binding.tvCrop.setTextColor(
