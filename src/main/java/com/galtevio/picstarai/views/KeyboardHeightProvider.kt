@@ -1,6 +1,7 @@
 package com.galtevio.picstarai.views
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -26,7 +27,7 @@ class KeyboardHeightProvider(private val activity: Activity) : PopupWindow(activ
         inputMethodMode = INPUT_METHOD_NEEDED
         width = 0
         height = WindowManager.LayoutParams.MATCH_PARENT
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupView.viewTreeObserver.addOnGlobalLayoutListener { report() }
         val parent = activity.window.decorView
         parent.post { showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0) }
