@@ -35,7 +35,7 @@ class ColorLargeSizeAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val colors = list[position]
         holder.binding.apply {
-            iColor.iBackground(colors.color)
+            iColor.setFillColor(colors.color)
             iColor.setStrokeColor(if (selectedPosition == position) ContextCompat.getColor(ctx, R.color.mainColor) else ContextCompat.getColor(ctx, R.color.transparent))
         }
         paint(holder, position)

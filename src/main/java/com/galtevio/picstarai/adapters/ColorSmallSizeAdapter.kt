@@ -44,7 +44,7 @@ class ColorSmallSizeAdapter(private val context: Context, private val isPattern:
     inner class ViewHolder(private val binding: ItemSmallColorSizeBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(colorItem: ColorItem, position: Int) {
-            binding.crlColor.iBackground(colorItem.color)
+            binding.crlColor.setFillColor(colorItem.color)
             // Only the item at selectedPosition gets the main-color stroke. Every other item gets
             // a transparent one, so all items keep the same stroke width.
             binding.crlColor.setStrokeColor(

@@ -34,7 +34,7 @@ class CornerLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         a.recycle()
     }
 
-    fun iBackground(color: Int) {
+    fun setFillColor(color: Int) {
         fillPaint.color = color
         invalidate()
     }
