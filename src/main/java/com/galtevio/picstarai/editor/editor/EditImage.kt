@@ -40,13 +40,13 @@ class EditImage(ctx: Context) : AppCompatImageView(ctx) {
         listener?.onGetBitmap(bitmap)
     }
 
-    override fun setImageIcon(c: Icon?) {
-        super.setImageIcon(c)
+    override fun setImageIcon(icon: Icon?) {
+        super.setImageIcon(icon)
         listener?.onGetBitmap(bitmap)
     }
 
-    override fun setImageMatrix(m: Matrix) {
-        super.setImageMatrix(m)
+    override fun setImageMatrix(matrix: Matrix) {
+        super.setImageMatrix(matrix)
         listener?.onGetBitmap(bitmap)
     }
 
@@ -65,8 +65,8 @@ class EditImage(ctx: Context) : AppCompatImageView(ctx) {
         listener?.onGetBitmap(bitmap)
     }
 
-    override fun setImageDrawable(d: Drawable?) {
-        super.setImageDrawable(d)
+    override fun setImageDrawable(drawable: Drawable?) {
+        super.setImageDrawable(drawable)
         listener?.onGetBitmap(bitmap)
     }
 
