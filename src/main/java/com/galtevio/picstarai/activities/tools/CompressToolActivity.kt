@@ -36,14 +36,14 @@ class CompressToolActivity : BaseActivity() {
      */
     private val binding get() = _binding!!
 
-    private var eFile: File? = null
-    private var comFile: File? = null
+    private var sourceFile: File? = null
+    private var baseFile: File? = null
     // The last slider result, which Done saves in place of the quality 90 copy.
-    private var resFile: File? = null
-    private var oBtm: Bitmap? = null
+    private var resultFile: File? = null
+    private var previewBitmap: Bitmap? = null
 
     private var onBack: OnBackPressedCallback? = null
-    private var exit: ExitDialog? = null
+    private var exitDialog: ExitDialog? = null
 
     /**
      * SupervisorJob, so a failed compression does not cancel the scope and later slider changes
@@ -72,7 +72,7 @@ class CompressToolActivity : BaseActivity() {
         }
 
         // Kept so the original size can be shown next to the compressed one.
-        eFile = File(imagePath)
+        sourceFile = File(imagePath)
         autoCompress()
         setupListeners()
     }
@@ -92,7 +92,7 @@ class CompressToolActivity : BaseActivity() {
                         .setQuality(90)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .build()
-                        .compressToFile(eFile!!)
+                        .compressToFile(sourceFile!!)
                 }
                 updateUI(file)
             } catch (e: Exception) {
@@ -102,19 +102,19 @@ class CompressToolActivity : BaseActivity() {
     }
 
     private fun updateUI(file: File) = with(binding) {
-        // The archived copy becomes comFile, the source for every later slider recompression and
+        // The archived copy becomes baseFile, the source for every later slider recompression and
         // the file saved until the slider is used.
         val f = Config.archiveFile(this@CompressToolActivity, file)
         if (f != null) {
-            comFile = f
+            baseFile = f
             // The preview is scaled to the current ImageView size, and iSave is then sized to
             // match that bitmap.
-            oBtm = ImageUtils.getBitmapResize(
+            previewBitmap = ImageUtils.getBitmapResize(
                 BitmapFactory.decodeFile(file.absolutePath), ivImage.width, ivImage.height
             )
-            iSave.layoutParams = LinearLayout.LayoutParams(oBtm!!.width, oBtm!!.height)
-            ivImage.setImageBitmap(oBtm)
-            oSize.text = Config.getSize(eFile!!.length())
+            iSave.layoutParams = LinearLayout.LayoutParams(previewBitmap!!.width, previewBitmap!!.height)
+            ivImage.setImageBitmap(previewBitmap)
+            oSize.text = Config.getSize(sourceFile!!.length())
             cSize.text = Config.getSize(file.length())
             prog.isVisible = false
         } else {
@@ -129,23 +129,23 @@ class CompressToolActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.sbQuality.setOnSeekBarChangeListener(setSeekbar)
+        binding.sbQuality.setOnSeekBarChangeListener(qualityListener)
 
         onBack = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Config.dialog guards against opening a second exit dialog over one already
                 // showing.
                 if (!Config.dialog) {
-                    exit = ExitDialog(this@CompressToolActivity)
-                    exit!!.show()
-                    exit?.window?.apply { setWindowAnimations(R.style.BottomSheetAnimation) }
+                    exitDialog = ExitDialog(this@CompressToolActivity)
+                    exitDialog!!.show()
+                    exitDialog?.window?.apply { setWindowAnimations(R.style.BottomSheetAnimation) }
                 }
             }
         }
         onBackPressedDispatcher.addCallback(this, onBack!!)
     }
 
-    private val setSeekbar = object : SeekBar.OnSeekBarChangeListener {
+    private val qualityListener = object : SeekBar.OnSeekBarChangeListener {
         // Updates only the label while dragging; the costly recompression waits for the release.
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             if (seekBar == binding.sbQuality) {
@@ -162,13 +162,13 @@ class CompressToolActivity : BaseActivity() {
     }
 
     private fun handleCompress() {
-        // Does nothing until the first compression has produced comFile.
-        comFile?.let { newCompress(it) }
+        // Does nothing until the first compression has produced baseFile.
+        baseFile?.let { newCompress(it) }
     }
 
     /**
-     * Every pass starts from comFile, the quality 90 result, not from eFile, so slider passes do
-     * not stack on one another. A pass whose quality the slider no longer shows is dropped, so an
+     * Every pass starts from baseFile, the quality 90 result, not from sourceFile, so slider passes
+     * do not stack on one another. A pass whose quality the slider no longer shows is dropped, so an
      * older pass that ends last neither replaces the newer result nor hides the spinner.
      */
     private fun newCompress(file: File) = with(binding) {
@@ -193,10 +193,10 @@ class CompressToolActivity : BaseActivity() {
     }
 
     /**
-     * Unlike updateUI, this does not change comFile or resize the preview.
+     * Unlike updateUI, this does not change baseFile or resize the preview.
      */
     private fun updateCompressedUI(file: File) {
-        resFile = file
+        resultFile = file
         binding.ivImage.setImageBitmap(BitmapFactory.decodeFile(file.absolutePath))
         binding.cSize.text = Config.getSize(file.length())
         binding.prog.isVisible = false
@@ -217,7 +217,7 @@ class CompressToolActivity : BaseActivity() {
             }
 
             R.id.mSave -> {
-                (resFile ?: comFile)?.let { saveImage(it) }
+                (resultFile ?: baseFile)?.let { saveImage(it) }
                 true
             }
 
@@ -274,10 +274,10 @@ class CompressToolActivity : BaseActivity() {
         job.cancel()
         scope.cancel()
         _binding = null
-        eFile = null
-        comFile = null
-        exit?.dismiss()
-        exit = null
+        sourceFile = null
+        baseFile = null
+        exitDialog?.dismiss()
+        exitDialog = null
         // The callback is never registered when the activity finishes early for a missing path.
         onBack?.remove()
     }
