@@ -38,13 +38,13 @@ import kotlinx.coroutines.withContext
 class ResizeToolActivity : BaseActivity() {
     private var _binding: ActivityResizeToolBinding? = null
     private val binding get() = _binding!!
-    private var exit : ExitDialog? = null
+    private var exitDialog : ExitDialog? = null
     private lateinit var onBack: OnBackPressedCallback
     var imageFile: File? = null
     private var widthValue: Int = 0
     private var heightValue: Int = 0
-    private var heSte = ""
-    private var weSte = ""
+    private var heightText = ""
+    private var widthText = ""
     private var btmHeight = 0
     private var btmWidth = 0
     private val job = SupervisorJob()
@@ -61,13 +61,13 @@ class ResizeToolActivity : BaseActivity() {
 
         // With no "image_path" the activity finishes before any listeners are set, so onBack is
         // never initialised.
-        val by= intent.getStringExtra("image_path")
-        if (by==null){
+        val imagePath= intent.getStringExtra("image_path")
+        if (imagePath==null){
             Config.showToast(this@ResizeToolActivity, getString(R.string.no_file))
             finish()
         }
         else{
-            imageFile= File(by)
+            imageFile= File(imagePath)
             initBitmap()
             setupListeners()
         }
@@ -118,9 +118,9 @@ class ResizeToolActivity : BaseActivity() {
         onBack= object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!Config.dialog){
-                    exit = ExitDialog(this@ResizeToolActivity)
-                    exit?.show()
-                    val window = exit?.window
+                    exitDialog = ExitDialog(this@ResizeToolActivity)
+                    exitDialog?.show()
+                    val window = exitDialog?.window
                     window?.setWindowAnimations(R.style.BottomSheetAnimation)
                 }
             }
@@ -167,9 +167,9 @@ class ResizeToolActivity : BaseActivity() {
             .into(binding.ivImage)
         // The dimensions come from the file passed in the intent, not from the compressed copy
         // shown in the preview. Aspect ratios are therefore taken from the source image.
-        val bit = BitmapFactory.decodeFile(imageFile?.absolutePath)
-        btmWidth = bit.width
-        btmHeight = bit.height
+        val sourceBitmap = BitmapFactory.decodeFile(imageFile?.absolutePath)
+        btmWidth = sourceBitmap.width
+        btmHeight = sourceBitmap.height
         binding.eProgressing.visibility= View.GONE
     }
     private fun handleError() {
@@ -177,11 +177,11 @@ class ResizeToolActivity : BaseActivity() {
         binding.eProgressing.visibility= View.GONE
     }
     private fun resizing() {
-        weSte = binding.tvWidth.text.toString()
-        heSte = binding.tvHeight.text.toString()
+        widthText = binding.tvWidth.text.toString()
+        heightText = binding.tvHeight.text.toString()
 
         when {
-            weSte.isEmpty() && heSte.isEmpty() -> {
+            widthText.isEmpty() && heightText.isEmpty() -> {
                 Config.showToast(this, getString(R.string.no_change))
             }
 
@@ -189,8 +189,8 @@ class ResizeToolActivity : BaseActivity() {
             btmWidth == 0 -> Config.showToast(this, getString(R.string.Something_went_wrong))
 
             // Only one side given: derive the other from the original aspect ratio
-            weSte.isEmpty() || heSte.isEmpty() -> {
-                if (weSte.isEmpty()) {
+            widthText.isEmpty() || heightText.isEmpty() -> {
+                if (widthText.isEmpty()) {
                     // Integer math, so the derived side is truncated toward zero: 4000x3000 with
                     // height 600 gives (4000*600)/3000 = 800. The product is formed before
                     // dividing.
@@ -206,7 +206,7 @@ class ResizeToolActivity : BaseActivity() {
                     Config.showToast(this, getString(R.string.max_pixel))
                 }
             }
-            weSte == "." || heSte == "," -> {
+            widthText == "." || heightText == "," -> {
                 Config.showToast(this, getString(R.string.invalid_number))
             }
             // Reached only when both fields have text; a side entered as 0 falls through to the
@@ -270,24 +270,24 @@ class ResizeToolActivity : BaseActivity() {
         return true
     }
 
-    private fun saveImage(resultBitmap: File) {
+    private fun saveImage(file: File) {
         scope.launch {
             try {
-                val rr = withContext(Dispatchers.IO) {
+                val savedFile = withContext(Dispatchers.IO) {
                     SaveFile.saveFile(
                         this@ResizeToolActivity,
-                        resultBitmap,
+                        file,
                         "jpeg",
                         getString(R.string.app_name) + "_" + UUID.randomUUID(),
                         null
                     )
                 }
                 // SaveFile.saveFile signals failure with null; it does not throw.
-                when (rr != null) {
+                when (savedFile != null) {
                     true -> {
                         // The toast takes the activity as its context, after shareImage has already
                         // called finish() on it.
-                        shareImage(rr)
+                        shareImage(savedFile)
                         Config.showToast(this@ResizeToolActivity, getString(R.string.save_success))
                     }
 
@@ -317,8 +317,8 @@ class ResizeToolActivity : BaseActivity() {
         job.cancel()
         scope.cancel()
         _binding= null
-        exit?.dismiss()
-        exit= null
+        exitDialog?.dismiss()
+        exitDialog= null
         if (::onBack.isInitialized) onBack.remove()
         imageFile= null
     }
