@@ -20,8 +20,8 @@ class HslToolActivity : BaseActivity() {
 
     private lateinit var binding: ActivityHslToolBinding
     private var bitmap: Bitmap? = null
-    private var temBitmap: Bitmap? = null
-    private var temBitmap2: Bitmap? = null
+    private var snapshotBitmap: Bitmap? = null
+    private var filteredBitmap: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ class HslToolActivity : BaseActivity() {
 
         // A new color target starts from a fresh snapshot of the current image
         binding.colorSelection.setOnCheckedChangeListener { _, _ ->
-            temBitmap = null
+            snapshotBitmap = null
         }
 
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
@@ -80,15 +80,15 @@ class HslToolActivity : BaseActivity() {
         
         // The snapshot is taken once per color target, so each seek stop filters that base, not
         // the last filtered result; effects from different sliders do not stack within one color.
-        if (temBitmap == null) {
-            temBitmap = (binding.ivImage.drawable as BitmapDrawable).bitmap
+        if (snapshotBitmap == null) {
+            snapshotBitmap = (binding.ivImage.drawable as BitmapDrawable).bitmap
         }
         
-        temBitmap?.let {
+        snapshotBitmap?.let {
             // Each stop filters the snapshot, so only the latest slider's value counts. The last
             // argument is intensity: a value of 100 or -100 gives 0.5; the rule carries the sign.
-            temBitmap2 = CGENativeLibrary.filterImage_MultipleEffects(it, rule, abs(value) / 200)
-            binding.ivImage.setImageBitmap(temBitmap2)
+            filteredBitmap = CGENativeLibrary.filterImage_MultipleEffects(it, rule, abs(value) / 200)
+            binding.ivImage.setImageBitmap(filteredBitmap)
         }
     }
 
