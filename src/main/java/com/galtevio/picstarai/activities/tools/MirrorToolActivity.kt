@@ -51,14 +51,14 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
      */
     private var widthPixels = 0
     private var heightPixels = 0
-    private lateinit var miror: MirrorView
+    private lateinit var mirror: MirrorView
     private val itemLists = ArrayList<String>()
     private lateinit var resourceListAdapter: ResourceListAdapter
     /**
      * False while the 2D list is shown and true for the 3D list. It is always changed together
      * with get2D or get3D, so the list contents and the tap routing stay in step.
      */
-    private var mode = false
+    private var is3dList = false
     /**
      * Vertical offset added to the top of every destination rectangle in createRectX, createRectY
      * and createRectXY; at 0 the mirrored frame is centred vertically in the view.
@@ -97,10 +97,10 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
      * each list.
      */
     override fun onItemListener(position: Int) {
-        if (!mode) {
-            handleA2Click(position)
+        if (!is3dList) {
+            handle2dClick(position)
         } else {
-            handleA3Click(position)
+            handle3dClick(position)
         }
     }
 
@@ -109,31 +109,31 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
      * example, position 2 selects modes[8] and position 4 selects modes[3]. Any other position,
      * including 0, falls back to modes[0].
      */
-    private fun handleA2Click(position: Int) {
+    private fun handle2dClick(position: Int) {
         when (position) {
-            1 -> miror.setCurrentMode(1)
-            2 -> miror.setCurrentMode(8)
-            3 -> miror.setCurrentMode(10)
-            4 -> miror.setCurrentMode(3)
-            5 -> miror.setCurrentMode(2)
-            6 -> miror.setCurrentMode(11)
-            7 -> miror.setCurrentMode(9)
-            8 -> miror.setCurrentMode(4)
-            9 -> miror.setCurrentMode(5)
-            10 -> miror.setCurrentMode(6)
-            11 -> miror.setCurrentMode(7)
-            12 -> miror.setCurrentMode(12)
-            13 -> miror.setCurrentMode(13)
-            else -> miror.setCurrentMode(0)
+            1 -> mirror.setCurrentMode(1)
+            2 -> mirror.setCurrentMode(8)
+            3 -> mirror.setCurrentMode(10)
+            4 -> mirror.setCurrentMode(3)
+            5 -> mirror.setCurrentMode(2)
+            6 -> mirror.setCurrentMode(11)
+            7 -> mirror.setCurrentMode(9)
+            8 -> mirror.setCurrentMode(4)
+            9 -> mirror.setCurrentMode(5)
+            10 -> mirror.setCurrentMode(6)
+            11 -> mirror.setCurrentMode(7)
+            12 -> mirror.setCurrentMode(12)
+            13 -> mirror.setCurrentMode(13)
+            else -> mirror.setCurrentMode(0)
         }
 
         // Clearing d3Mode stops onDraw from painting the overlay. reset then rebuilds the geometry
-        // and redraws, because anima is true.
-        miror.d3Mode = false
-        miror.reset(widthPixels, heightPixels, true)
+        // and redraws, because redraw is true.
+        mirror.d3Mode = false
+        mirror.reset(widthPixels, heightPixels, true)
     }
 
-    private fun handleA3Click(position: Int) {
+    private fun handle3dClick(position: Int) {
         set3dMode(position)
     }
 
@@ -185,8 +185,8 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
         // MirrorView has to be created after the sizes are known, because its init block lays out
         // all rectangles from them. It also reads MotionApp.mainBitmap with !!, so that bitmap
         // must already be set when this activity starts.
-        miror = MirrorView(this, widthPixels, heightPixels)
-        binding.mirrorView.addView(miror)
+        mirror = MirrorView(this, widthPixels, heightPixels)
+        binding.mirrorView.addView(mirror)
 
         // Raises the mirror container and vStatus above their sibling views in the layout's
         // drawing order.
@@ -194,7 +194,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
         binding.vStatus.bringToFront()
         // Starts in 2D with the 15-item list, which matches the mode 0 layout the view selected in
         // its constructor.
-        mode = false
+        is3dList = false
         get2D()
         binding.rvOptions.adapter = BottomToolsAdapter(
             this, Config.bottomEditingTools(
@@ -205,13 +205,13 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
                 // does nothing.
                 override fun onOption(index: Int) {
                     if (index == 0) {
-                        mode = false
+                        is3dList = false
                         get2D()
-                        miror.setCurrentMode(0)
-                        miror.d3Mode = false
-                        miror.reset(widthPixels, heightPixels, true)
+                        mirror.setCurrentMode(0)
+                        mirror.d3Mode = false
+                        mirror.reset(widthPixels, heightPixels, true)
                     } else if (index == 1) {
-                        mode = true
+                        is3dList = true
                         get3D()
                         set3dMode(0)
                     }
@@ -234,25 +234,25 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
     }
 
     /**
-     * Rebuilds the style list: names "mirror_1" to "mirror_20" when boll is true (3D), or 15 names
+     * Rebuilds the style list: names "mirror_1" to "mirror_20" when is3d is true (3D), or 15 names
      * when false. A new ResourceListAdapter is made each time with this activity as its listener,
      * so the adapter's positions are exactly what onItemListener receives.
      */
-    private fun loadJsonData(boll: Boolean) {
+    private fun loadStyleList(is3d: Boolean) {
         itemLists.clear()
-        if (boll) for (i in 1..20) itemLists.add("mirror_$i")
+        if (is3d) for (i in 1..20) itemLists.add("mirror_$i")
         else for (i in 1..15) itemLists.add("mirror_$i")
-        resourceListAdapter = ResourceListAdapter(this, 0, boll, this)
+        resourceListAdapter = ResourceListAdapter(this, 0, is3d, this)
         resourceListAdapter.addData(itemLists)
         binding.recyclerViewStyle.adapter = (resourceListAdapter)
     }
 
     private fun get2D() {
-        loadJsonData(false)
+        loadStyleList(false)
     }
 
     private fun get3D() {
-        loadJsonData(true)
+        loadStyleList(true)
     }
 
     /**
@@ -262,49 +262,49 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
      * is imd_2.
      */
     private fun set3dMode(mirrorMode: Int) {
-        miror.d3Mode = true
+        mirror.d3Mode = true
         if (mirrorMode in 20..25)
-            miror.setCurrentMode(mirrorMode)
+            mirror.setCurrentMode(mirrorMode)
         else if (mirrorMode > 26)
-            miror.setCurrentMode(mirrorMode - 4)
-        else if (mirrorMode % 2 == 0) miror.setCurrentMode(0)
-        else miror.setCurrentMode(1)
-        miror.reset(widthPixels, heightPixels, false)
+            mirror.setCurrentMode(mirrorMode - 4)
+        else if (mirrorMode % 2 == 0) mirror.setCurrentMode(0)
+        else mirror.setCurrentMode(1)
+        mirror.reset(widthPixels, heightPixels, false)
         loadInBitmap(list3dEffect[mirrorMode])
-        miror.postInvalidate()
+        mirror.postInvalidate()
     }
 
     /**
-     * Decodes an overlay drawable, reusing miror.btm as the pixel buffer when possible. On the
-     * first call, or after btm was recycled, it decodes bounds only to learn the size and
-     * allocates an ARGB_8888 bitmap of that size. The real decode then passes that bitmap as
-     * inBitmap.
+     * Decodes an overlay drawable, reusing mirror.overlayBitmap as the pixel buffer when possible.
+     * On the first call, or after overlayBitmap was recycled, it decodes bounds only to learn the
+     * size and allocates an ARGB_8888 bitmap of that size. The real decode then passes that bitmap
+     * as inBitmap.
      */
     private fun loadInBitmap(drawable: Int) {
         Log.e(TAG, "loadInBitmap")
         val options = BitmapFactory.Options()
-        if (miror.btm == null || miror.btm!!.isRecycled) {
+        if (mirror.overlayBitmap == null || mirror.overlayBitmap!!.isRecycled) {
             options.inJustDecodeBounds = true
             options.inMutable = true
             BitmapFactory.decodeResource(resources, drawable, options)
-            miror.btm = Bitmap.createBitmap(
+            mirror.overlayBitmap = Bitmap.createBitmap(
                 options.outWidth, options.outHeight, Bitmap.Config.ARGB_8888
             )
         }
         options.inJustDecodeBounds = false
         options.inSampleSize = 1
-        options.inBitmap = miror.btm
+        options.inBitmap = mirror.overlayBitmap
         // BitmapFactory throws IllegalArgumentException when the inBitmap buffer cannot hold the
         // new image. In that case the old buffer is recycled and the drawable is decoded into a
         // fresh bitmap with default options.
         try {
-            miror.btm = BitmapFactory.decodeResource(resources, drawable, options)
+            mirror.overlayBitmap = BitmapFactory.decodeResource(resources, drawable, options)
         } catch (e: java.lang.Exception) {
             Log.e(TAG, e.toString())
-            if (miror.btm != null && !miror.btm!!.isRecycled)
-                miror.btm!!.recycle()
+            if (mirror.overlayBitmap != null && !mirror.overlayBitmap!!.isRecycled)
+                mirror.overlayBitmap!!.recycle()
 
-            miror.btm = BitmapFactory.decodeResource(resources, drawable)
+            mirror.overlayBitmap = BitmapFactory.decodeResource(resources, drawable)
         }
     }
 
@@ -370,7 +370,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
          * Overlay bitmap filled by loadInBitmap. It is drawn over the current model's total area
          * only while d3Mode is true.
          */
-        var btm: Bitmap? = null
+        var overlayBitmap: Bitmap? = null
         /**
          * Chosen by the createRect methods according to which side of the bitmap was trimmed, then
          * passed to the MirrorModel constructors. Some models pass a remapped value instead; for
@@ -406,16 +406,16 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
         var d3Mode = false
         /**
          * The createRect methods replace their RectF objects with new ones, so createModes must
-         * run after them. Otherwise the models would still hold the old rectangles. Passing anima
+         * run after them. Otherwise the models would still hold the old rectangles. Passing redraw
          * as false leaves the redraw to the caller.
          */
-        fun reset(w: Int, h: Int, anima: Boolean) {
+        fun reset(w: Int, h: Int, redraw: Boolean) {
             createMatrix(w, h)
             createRectX(w, h)
             createRectY(w, h)
             createRectXY(w, h)
             createModes()
-            if (anima) postInvalidate()
+            if (redraw) postInvalidate()
         }
 
         /**
@@ -570,7 +570,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
                 matrix4, mtx1, mtx1, tileMode1, targetArea1
             )
 
-            // This slot order is what the indices in handleA2Click and set3dMode refer to. Slots 0
+            // This slot order is what the indices in handle2dClick and set3dMode refer to. Slots 0
             // and 1 are the left-right halves and slots 2 and 3 the top-bottom halves.
             modes[0] = mirrorModel21
             modes[1] = mirrorModel22
@@ -781,10 +781,10 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
 
             // The overlay is stretched over the current model's rectTotalArea, so it covers
             // exactly the mirrored frame.
-            if (d3Mode && btm != null && !btm!!.isRecycled) {
+            if (d3Mode && overlayBitmap != null && !overlayBitmap!!.isRecycled) {
                 cv.setMatrix(matrix4)
                 cv.drawBitmap(
-                    btm!!, null, modes[currentModeIndex]!!.rectTotalArea, paint
+                    overlayBitmap!!, null, modes[currentModeIndex]!!.rectTotalArea, paint
                 )
             }
             super.onDraw(cv)
