@@ -228,7 +228,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
     private fun saveImage() {
         Config.saveBtm(binding.mirrorView)
         MotionApp.mainBitmap = Config.saveBtm(binding.mirrorView)
-        val intent = Intent(this, EditorImageActivity::class.java)!!.putExtra("done", "done")
+        val intent = Intent(this, EditorImageActivity::class.java).putExtra("done", "done")
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -244,7 +244,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
         else for (i in 1..15) itemLists.add("mirror_$i")
         resourceListAdapter = ResourceListAdapter(this, 0, is3d, this)
         resourceListAdapter.addData(itemLists)
-        binding.recyclerViewStyle.adapter = (resourceListAdapter)
+        binding.recyclerViewStyle.adapter = resourceListAdapter
     }
 
     private fun get2D() {
