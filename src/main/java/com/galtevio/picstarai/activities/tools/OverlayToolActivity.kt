@@ -215,16 +215,16 @@ class OverlayToolActivity : BaseActivity(), ItemListener {
 			// overlay's opaque pixels, and the outer one removes that remainder from the overlay,
 			// leaving the overlay only where it overlaps the photo. The result has the overlay's
 			// size, which equals editBitmap's after getScaledCropBitmap.
-			val bit = drawBitmap(resizedBitmap, drawBitmap(editBitmap, resizedBitmap, PorterDuff.Mode.DST_OUT, false), PorterDuff.Mode.DST_OUT, true)
+			val maskedOverlay = drawBitmap(resizedBitmap, drawBitmap(editBitmap, resizedBitmap, PorterDuff.Mode.DST_OUT, false), PorterDuff.Mode.DST_OUT, true)
 			// The masked overlay is drawn first and editBitmap over it with SRC_OVER, so the photo
 			// covers it wherever the photo is opaque; this is the base image the blend filter runs
 			// on.
-			resultBitmap = drawBitmap(bit, editBitmap, PorterDuff.Mode.SRC_OVER, true)
+			resultBitmap = drawBitmap(maskedOverlay, editBitmap, PorterDuff.Mode.SRC_OVER, true)
 			
 			binding.ivOriginal.setImageBitmap(editBitmap)
 			// SRC_IN keeps editBitmap only inside the masked overlay's alpha, giving a preview for
 			// ivEffect until applyFilter replaces it.
-			val bitmapEffect = drawBitmap(editBitmap, bit, PorterDuff.Mode.SRC_IN, true)
+			val bitmapEffect = drawBitmap(editBitmap, maskedOverlay, PorterDuff.Mode.SRC_IN, true)
 			binding.ivEffect.setImageBitmap(bitmapEffect)
 			// Reapplies the seek bar value so a new overlay keeps the chosen opacity instead of
 			// starting fully opaque.
@@ -251,18 +251,18 @@ class OverlayToolActivity : BaseActivity(), ItemListener {
 		}
 	}
 	
-	// The result has the size of downloadBitmap; useSrc picks which bitmap is drawn first as the base
-	private fun drawBitmap(downloadBitmap: Bitmap, backgroundBitmap: Bitmap, mode: PorterDuff.Mode, useSrc: Boolean): Bitmap {
+	// The result has the size of sourceBitmap; useSrc picks which bitmap is drawn first as the base
+	private fun drawBitmap(sourceBitmap: Bitmap, backgroundBitmap: Bitmap, mode: PorterDuff.Mode, useSrc: Boolean): Bitmap {
 		val result =
-			Bitmap.createBitmap(downloadBitmap.width, downloadBitmap.height, Bitmap.Config.ARGB_8888)
+			Bitmap.createBitmap(sourceBitmap.width, sourceBitmap.height, Bitmap.Config.ARGB_8888)
 		val canvas = Canvas(result)
 		val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 		paint.xfermode = PorterDuffXfermode(mode)
 		
-		canvas.drawBitmap(if (useSrc) downloadBitmap else backgroundBitmap, 0f, 0f, null)
+		canvas.drawBitmap(if (useSrc) sourceBitmap else backgroundBitmap, 0f, 0f, null)
 		
 		canvas.drawBitmap(
-			if (useSrc) backgroundBitmap else downloadBitmap,
+			if (useSrc) backgroundBitmap else sourceBitmap,
 			0f,
 			0f,
 			paint
