@@ -105,16 +105,16 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                     // Removed at once so the resize runs only for the first layout pass, not on
                     // every later layout change.
                     v.removeOnLayoutChangeListener(this)
-                    val inView = v.width
-                    val imageView = v.height
+                    val viewWidth = v.width
+                    val viewHeight = v.height
                     // A zero-sized view would give a zero target size for the resize, so it is
                     // reported instead of resized.
-                    if (inView > 0 && imageView > 0) {
+                    if (viewWidth > 0 && viewHeight > 0) {
                         // This scope is not tied to the activity lifecycle, so the work can still
                         // run after the activity is destroyed.
                         CoroutineScope(Dispatchers.Main).launch {
                             try {
-                                val resize = ImageUtils.getBitmapResize(bt, inView, imageView)
+                                val resize = ImageUtils.getBitmapResize(bt, viewWidth, viewHeight)
                                 setupImage(resize)
                             } catch (e: Exception) {
                                 Config.showToast(
@@ -132,12 +132,12 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                 }
             })
         } else {
-            val inView = binding.ivCover.width
-            val imageView = binding.ivCover.height
-            if (inView > 0 && imageView > 0) {
+            val viewWidth = binding.ivCover.width
+            val viewHeight = binding.ivCover.height
+            if (viewWidth > 0 && viewHeight > 0) {
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val resize = ImageUtils.getBitmapResize(bt, inView, imageView)
+                        val resize = ImageUtils.getBitmapResize(bt, viewWidth, viewHeight)
                         setupImage(resize)
                     } catch (e: Exception) {
                         Config.showToast(
