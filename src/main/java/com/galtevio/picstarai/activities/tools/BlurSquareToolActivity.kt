@@ -101,11 +101,11 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
             binding.spView.refreshDrawableState()
             binding.spView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
-            val drawableBitmap1 = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_0_frame.webp")
-            val drawableBitmap2 = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_0_mask.webp")
+            val frameBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_0_frame.webp")
+            val maskBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_0_mask.webp")
 
             // Style 0 is applied by default, although the adapter lists only style_1 to style_50.
-            applySplash(drawableBitmap1, drawableBitmap2)
+            applySplash(frameBitmap, maskBitmap)
             // isMask starts false: the background (seen through the shape) stays sharp and the
             // square view around it is blurred.
             mask()
@@ -138,8 +138,8 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
             // The saved bitmap becomes the shared main bitmap that EditorImageActivity reads once
             // this activity returns RESULT_OK.
             MotionApp.mainBitmap = Config.saveBtm(binding.rlSave)
-            val set = Intent(this@BlurSquareToolActivity, EditorImageActivity::class.java).putExtra("done", "done")
-            setResult(RESULT_OK, set)
+            val intent = Intent(this@BlurSquareToolActivity, EditorImageActivity::class.java).putExtra("done", "done")
+            setResult(RESULT_OK, intent)
             finish()
         } catch (e: Exception) { e.printStackTrace() }
     }
@@ -176,9 +176,9 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
         }
     }
 
-    private fun applySplash(drawableBitmap1: Bitmap, drawableBitmap2: Bitmap) {
+    private fun applySplash(frameBitmap: Bitmap, maskBitmap: Bitmap) {
         // The mask bitmap is passed first and the frame second.
-        squareSplashSticker = SplashSticker(drawableBitmap2, drawableBitmap1)
+        squareSplashSticker = SplashSticker(maskBitmap, frameBitmap)
         // Adds a new sticker each time; the earlier sticker is not removed here.
         binding.spView.addSticker(squareSplashSticker!!)
     }
@@ -186,9 +186,9 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
     override fun onItemListener(index: Int) {
         // The index goes straight into the asset name, so it must be one that has a matching frame
         // and mask file.
-        val drawableBitmap1 = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${index}_frame.webp")
-        val drawableBitmap2 = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${index}_mask.webp")
-        applySplash(drawableBitmap1, drawableBitmap2)
+        val frameBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${index}_frame.webp")
+        val maskBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${index}_mask.webp")
+        applySplash(frameBitmap, maskBitmap)
     }
 
     override fun onDestroy() {
