@@ -175,7 +175,7 @@ class FilterToolActivity : BaseActivity(), ItemListener {
             val bitmap = drawable?.bitmap ?: throw IllegalStateException("Unable to get bitmap from ImageView")
             MotionApp.mainBitmap = bitmap
             // -1 is the value of RESULT_OK.
-            setResult(-1, Intent(this, EditorImageActivity::class.java).putExtra("done", "done"))
+            setResult(RESULT_OK, Intent(this, EditorImageActivity::class.java).putExtra("done", "done"))
             finish()
         } catch (e: Exception) {
             // Clearing the references lets the GPU image objects be collected once the activity
