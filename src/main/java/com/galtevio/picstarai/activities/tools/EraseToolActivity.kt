@@ -70,7 +70,7 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
      * Set by importImage when loading fails; its finally block reads it to choose between
      * finishing and showing the image.
      */
-    internal var isDialogShown = false
+    internal var importFailed = false
 
     private val job: CompletableJob = Job()
     override val coroutineContext: CoroutineContext
@@ -329,14 +329,14 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
     }
 
     private fun importImage() {
-        isDialogShown = false
+        importFailed = false
         binding.lottie.visibility = View.VISIBLE
         // Runs in the activity scope, so onDestroy cancels it. The UI work in finally switches
         // back to Main.
         launch(Dispatchers.IO) {
             try {
                 if (originalBitmap == null) {
-                    isDialogShown = true
+                    importFailed = true
                 } else {
                     processOriginalBitmap()
                 }
@@ -344,11 +344,11 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
                 delay(1000)
             } catch (e: Exception) {
                 e.printStackTrace()
-                isDialogShown = true
+                importFailed = true
             } finally {
                 withContext(Dispatchers.Main) {
                     binding.lottie.visibility = View.GONE
-                    if (isDialogShown) {
+                    if (importFailed) {
                         Config.showToast(this@EraseToolActivity, getString(R.string.import_error))
                         finish()
                     } else {
