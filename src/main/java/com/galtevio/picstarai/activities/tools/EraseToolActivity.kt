@@ -99,7 +99,7 @@ class EraseToolActivity : BaseActivity(), CoroutineScope {
         // From Home the image path comes through the intent and has to be loaded first. On other
         // routes, importImage finishes with an error toast if originalBitmap is still null.
         if (openFrom == "Home") {
-            initBitmap("${"file:///"}${intent.getStringExtra("image_path")}")
+            initBitmap("file:///${intent.getStringExtra("image_path")}")
         } else {
             setupUI()
             setupListeners()
