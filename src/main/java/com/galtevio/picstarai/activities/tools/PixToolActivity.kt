@@ -153,15 +153,15 @@ class PixToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener,
      * Position 0 opens the gallery picker; any other position N loads pix/style_N.webp, so 5 shows
      * pix/style_5.webp.
      */
-    override fun onItemListener(path: Int) {
+    override fun onItemListener(position: Int) {
         try {
-            if (path == 0) {
+            if (position == 0) {
                 Intent(Intent.ACTION_PICK).setType("image/*").also {
                     startLaunch.launch(it)
                 }
             } else {
                 binding.ivImage.setImageBitmap(
-                    GetFromAsset.getBitmapFromAsset(this, "pix/style_$path.webp")
+                    GetFromAsset.getBitmapFromAsset(this, "pix/style_$position.webp")
                 )
             }
         } catch (e: Exception) {
