@@ -92,9 +92,9 @@ class PaintToolActivity : BaseActivity(), ColorSmallSizeAdapter.ColoringListener
             this,
             Config.bottomEditingTools(this, R.array.paintIcon, R.array.paintTitle),
             object : BottomToolsAdapter.OnOptionListener {
-                override fun onOption(it: Int) {
+                override fun onOption(option: Int) {
                     // Option 1 switches the brush to type 0, every other option to type 1
-                    binding.ivPaint.setBrushType(if (it == 1) 0 else 1)
+                    binding.ivPaint.setBrushType(if (option == 1) 0 else 1)
                     // The slider's current opacity is applied again after each tool switch, so the
                     // new brush uses what the slider shows.
                     binding.ivPaint.setBrushOpacity(binding.sbOpacity.progress)
