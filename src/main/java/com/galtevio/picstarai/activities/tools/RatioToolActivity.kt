@@ -30,7 +30,7 @@ import com.galtevio.picstarai.utils.GetFromAsset
 import com.galtevio.picstarai.views.AspectRatio
 
 class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCropListener {
-    private var isRatio = true
+    private var isPattern = true
 
     private lateinit var binding: ActivityRatioToolBinding
     private var blurBitmap: Bitmap? = null
@@ -114,8 +114,8 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
     }
 
     private val mOptionListener = object : BottomToolsAdapter.OnOptionListener {
-        override fun onOption(ordinal: Int) {
-            handleOptionClick(ordinal)
+        override fun onOption(option: Int) {
+            handleOptionClick(option)
         }
     }
 
@@ -128,7 +128,7 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
                 binding.ctxRatio.visibility = View.GONE
             }
             1 -> {
-                isRatio = true
+                isPattern = true
                 patternList.clear()
                 // The list holds 29 pattern names. Selection positions run one past these because
                 // of the leading "none" item, which is why onItemListener can reach style_29.
@@ -145,7 +145,7 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
                 binding.ctxRatio.visibility = View.GONE
             }
             2 -> {
-                isRatio = false
+                isPattern = false
                 degradeList.clear()
                 for (i in 1..38) {
                     degradeList.add("degrade_${i}")
@@ -170,10 +170,10 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
                 binding.ctxRatio.visibility = View.GONE
 
                 binding.rvColor.adapter = ColorLargeSizeAdapter(this, true, object : ColorLargeSizeAdapter.Coloring {
-                    override fun onSelected(clr: ColorLargeSizeAdapter.Colors, colo: Int) {
+                    override fun onSelected(clr: ColorLargeSizeAdapter.Colors, position: Int) {
                         // Colour index 0 restores transparency and the blurred backdrop. Any other
                         // colour hides ivBlur so the solid fill shows through the frame.
-                        if (colo == 0) {
+                        if (position == 0) {
                             binding.iSave.setBackgroundColor(Color.TRANSPARENT)
                             binding.ivBlur.visibility = View.VISIBLE
                         } else {
@@ -189,8 +189,8 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
                 binding.rvColor.visibility = View.VISIBLE
                 binding.ctxRatio.visibility = View.GONE
                 binding.rvColor.adapter = ColorLargeSizeAdapter(this, true, object : ColorLargeSizeAdapter.Coloring {
-                    override fun onSelected(clr: ColorLargeSizeAdapter.Colors, colo: Int) {
-                        if (colo == 0) {
+                    override fun onSelected(clr: ColorLargeSizeAdapter.Colors, position: Int) {
+                        if (position == 0) {
                             binding.ivRatio.setBackgroundColor(Color.TRANSPARENT)
                             binding.ivRatio.setPadding(0,0,0,0)
                         } else {
@@ -237,7 +237,7 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
     }
 
     // Fits the aspect ratio into the display width and the container height
-    private fun calHeight(aspectRatio: AspectRatio, displaySize: Point): IntArray {
+    private fun calcFrameSize(aspectRatio: AspectRatio, displaySize: Point): IntArray {
         // This reads the container's laid-out height, so it is 0 until cRatio has been measured. A
         // crop chosen before layout would then size iSave to zero or to a width-only fit.
         val viewHeight = binding.cRatio.height
@@ -273,7 +273,7 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
         val windowMetrics = WindowMetricsCalculator.getOrCreate()
             .computeCurrentWindowMetrics(this)
         val displaySize = Point(windowMetrics.bounds.width(), windowMetrics.bounds.height())
-        val resolution = calHeight(ratio, displaySize)
+        val resolution = calcFrameSize(ratio, displaySize)
         val layoutParams = ConstraintLayout.LayoutParams(resolution[0], resolution[1])
         binding.iSave.layoutParams = layoutParams
 
@@ -294,9 +294,9 @@ class RatioToolActivity : BaseActivity(), ItemListener, CropAspectAdapter.OnCrop
     }
 
     override fun onItemListener(position: Int) {
-        // isRatio is set by whichever of options 1 or 2 last rebuilt rvDegrade. It decides whether
-        // a tapped position is read as a pattern or as a gradient.
-        if (isRatio) {
+        // isPattern is set by whichever of options 1 or 2 last rebuilt rvDegrade. It decides
+        // whether a tapped position is read as a pattern or as a gradient.
+        if (isPattern) {
             // Position 0 is the "none" entry that the adapter shows with img_none. Pattern asset
             // indices therefore line up with list positions, so position n loads style_n.
             if (position == 0) {
