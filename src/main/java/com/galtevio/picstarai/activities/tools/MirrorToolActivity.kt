@@ -183,7 +183,7 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
             }
         })
         // MirrorView has to be created after the sizes are known, because its init block lays out
-        // all rectangles from them. It also reads MotionApp.mainBitmap with !!, so that bitmap
+        // all rectangles from them. It also reads the lateinit MotionApp.mainBitmap, so that bitmap
         // must already be set when this activity starts.
         mirror = MirrorView(this, widthPixels, heightPixels)
         binding.mirrorView.addView(mirror)
@@ -364,8 +364,8 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
          * Pixel size of the source bitmap, captured once at construction. Crop rectangles are
          * expressed in these bitmap pixels, and moveGrid clamps drags to them.
          */
-        private val height = MotionApp.mainBitmap!!.height
-        private val width = MotionApp.mainBitmap!!.width
+        private val height = MotionApp.mainBitmap.height
+        private val width = MotionApp.mainBitmap.width
         /**
          * Overlay bitmap filled by loadInBitmap. It is drawn over the current model's total area
          * only while d3Mode is true.
