@@ -49,7 +49,6 @@ class NeonToolActivity : BaseActivity(), ItemListener {
                 // EraseToolActivity returns its output through this shared static and not through
                 // the intent, so only a non-null value replaces the cover.
                 eraseResult?.let {
-                    eraseResult = it
                     binding.ivCover.setImageBitmap(eraseResult)
                 }
             }
