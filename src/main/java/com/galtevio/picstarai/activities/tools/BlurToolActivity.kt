@@ -56,9 +56,9 @@ class BlurToolActivity : BaseActivity() {
         // space this activity actually gets.
         val metrics: WindowMetrics =
             WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
-        val cBounds = metrics.bounds
-        screenWidth = cBounds.width()
-        screenHeight = cBounds.height()
+        val bounds = metrics.bounds
+        screenWidth = bounds.width()
+        screenHeight = bounds.height()
 
         blurView = binding.blurry
         currentBitmap = MotionApp.mainBitmap
