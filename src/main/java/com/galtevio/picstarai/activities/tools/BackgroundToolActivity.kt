@@ -167,10 +167,10 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                 binding.progress.visibility = View.VISIBLE
                 try {
                     Config.autoRemoveBg(this@BackgroundToolActivity, bt, object : OnRemoveBg {
-                        override fun onRemove(seg: MLImageSegmentation) {
+                        override fun onRemove(segmentation: MLImageSegmentation) {
                             // The result is stored in the companion so the eraser's output can
                             // replace it later and be shown again on return.
-                            noBgBitmap = seg.foreground
+                            noBgBitmap = segmentation.foreground
                             binding.ivCover.setImageBitmap(noBgBitmap)
                             // The first bundled background is shown once the cutout is ready,
                             // matching the adapter's initial selection.
@@ -260,17 +260,17 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
         }
     }
 
-    override fun onItemListener(pos: Int) {
+    override fun onItemListener(position: Int) {
         try {
             // Position 0 opens the gallery; every other position loads the bundled asset with that
             // number.
-            if (pos == 0) {
+            if (position == 0) {
                 // Cleared so the launcher result is read as a picked image, not an eraser return.
                 isErase = false
                 val pick = Intent(Intent.ACTION_PICK).setType("image/*")
                 startLaunch.launch(pick)
             } else
-                binding.ivBg.setImageBitmap(GetFromAsset.getBitmapFromAsset(this, "background/bg_$pos.webp"))
+                binding.ivBg.setImageBitmap(GetFromAsset.getBitmapFromAsset(this, "background/bg_$position.webp"))
         } catch (e: Exception) {
             handleError(e)
         }

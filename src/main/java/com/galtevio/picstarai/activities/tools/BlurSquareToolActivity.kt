@@ -183,11 +183,11 @@ class BlurSquareToolActivity : BaseActivity(), ItemListener {
         binding.spView.addSticker(squareSplashSticker!!)
     }
 
-    override fun onItemListener(index: Int) {
+    override fun onItemListener(position: Int) {
         // The index goes straight into the asset name, so it must be one that has a matching frame
         // and mask file.
-        val frameBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${index}_frame.webp")
-        val maskBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${index}_mask.webp")
+        val frameBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${position}_frame.webp")
+        val maskBitmap = GetFromAsset.getBitmapFromAsset(this@BlurSquareToolActivity, "splash/style_${position}_mask.webp")
         applySplash(frameBitmap, maskBitmap)
     }
 

@@ -92,8 +92,8 @@ class BlurToolActivity : BaseActivity() {
 
         val optionsAdapter: BottomToolsAdapter =
             BottomToolsAdapter(this, Config.bottomEditingTools(this, R.array.bluIcon, R.array.bluTitle), object : BottomToolsAdapter.OnOptionListener {
-                override fun onOption(position: Int) {
-                    when (position) {
+                override fun onOption(option: Int) {
+                    when (option) {
                         // Options 0 and 1 swap the source bitmap: 0 paints from a blurred copy, 1
                         // restores the original with coloring on.
                         0 -> {

@@ -188,18 +188,18 @@ class FrameToolActivity : BaseActivity(), ItemListener {
         }
     }
 
-    override fun onItemListener(i: Int) {
+    override fun onItemListener(position: Int) {
         try {
-            // Position 0 opens the gallery picker. Any other position i loads frame/style_i.webp,
+            // Position 0 opens the gallery picker. Any other position n loads frame/style_n.webp,
             // so the asset number always equals the adapter position.
-            if (i == 0) {
+            if (position == 0) {
                 val intent = Intent(Intent.ACTION_PICK).apply {
                     type = "image/*"
                 }
                 startImagePicker.launch(intent)
             } else {
                 binding.ivProfile.setImageBitmap(
-                    GetFromAsset.getBitmapFromAsset(this, "frame/style_$i.webp")
+                    GetFromAsset.getBitmapFromAsset(this, "frame/style_$position.webp")
                 )
             }
         } catch (e: Exception) {

@@ -203,14 +203,14 @@ class MirrorToolActivity : BaseActivity(), ItemListener {
                 // Index 0 returns to 2D with modes[0] and no overlay. Index 1 swaps in the 20-item
                 // 3D list and applies its first entry, mode 0 with overlay imd_1. Any other index
                 // does nothing.
-                override fun onOption(index: Int) {
-                    if (index == 0) {
+                override fun onOption(option: Int) {
+                    if (option == 0) {
                         is3dList = false
                         get2D()
                         mirror.setCurrentMode(0)
                         mirror.d3Mode = false
                         mirror.reset(widthPixels, heightPixels, true)
-                    } else if (index == 1) {
+                    } else if (option == 1) {
                         is3dList = true
                         get3D()
                         set3dMode(0)

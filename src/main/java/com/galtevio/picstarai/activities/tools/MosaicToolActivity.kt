@@ -211,16 +211,16 @@ class MosaicToolActivity : BaseActivity(), ItemListener {
         }
     }
 
-    override fun onItemListener(i: Int) {
+    override fun onItemListener(position: Int) {
         try {
             // The first item opens the gallery, the rest are bundled mosaic styles
-            if (i == 0) {
+            if (position == 0) {
                 val intent = Intent(Intent.ACTION_PICK).setType("image/*")
                 startLauncher.launch(intent)
             } else {
                 // The index goes straight into the asset path, so tapping item 7 loads
                 // mosaic/style_7.webp.
-                binding.mcView.setMosaicItem(GetFromAsset.getBitmapFromAsset(this, "mosaic/style_$i.webp"))
+                binding.mcView.setMosaicItem(GetFromAsset.getBitmapFromAsset(this, "mosaic/style_$position.webp"))
 
             }
         } catch (e: Exception) {

@@ -220,13 +220,13 @@ class MotionToolActivity : BaseActivity() {
                                         this@MotionToolActivity,
                                         bitmap,
                                         object : OnRemoveBg {
-                                            override fun onRemove(seg: MLImageSegmentation) {
+                                            override fun onRemove(segmentation: MLImageSegmentation) {
                                                 // The foreground may be null when segmentation finds
                                                 // nothing. In that case isReady stays false and no
                                                 // motion trail is painted, but the progress
                                                 // indicator is still hidden.
-                                                cutoutBitmap = seg.foreground
-                                                binding.ivCover.setImageBitmap(seg.foreground)
+                                                cutoutBitmap = segmentation.foreground
+                                                binding.ivCover.setImageBitmap(segmentation.foreground)
 
                                                 if (cutoutBitmap != null) {
                                                     isReady = true
