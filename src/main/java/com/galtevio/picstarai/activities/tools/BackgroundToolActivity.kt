@@ -105,16 +105,16 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                     // Removed at once so the resize runs only for the first layout pass, not on
                     // every later layout change.
                     v.removeOnLayoutChangeListener(this)
-                    val inView = v.width
-                    val imageView = v.height
+                    val viewWidth = v.width
+                    val viewHeight = v.height
                     // A zero-sized view would give a zero target size for the resize, so it is
                     // reported instead of resized.
-                    if (inView > 0 && imageView > 0) {
+                    if (viewWidth > 0 && viewHeight > 0) {
                         // This scope is not tied to the activity lifecycle, so the work can still
                         // run after the activity is destroyed.
                         CoroutineScope(Dispatchers.Main).launch {
                             try {
-                                val resize = ImageUtils.getBitmapResize(bt, inView, imageView)
+                                val resize = ImageUtils.getBitmapResize(bt, viewWidth, viewHeight)
                                 setupImage(resize)
                             } catch (e: Exception) {
                                 Config.showToast(
@@ -132,12 +132,12 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                 }
             })
         } else {
-            val inView = binding.ivCover.width
-            val imageView = binding.ivCover.height
-            if (inView > 0 && imageView > 0) {
+            val viewWidth = binding.ivCover.width
+            val viewHeight = binding.ivCover.height
+            if (viewWidth > 0 && viewHeight > 0) {
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
-                        val resize = ImageUtils.getBitmapResize(bt, inView, imageView)
+                        val resize = ImageUtils.getBitmapResize(bt, viewWidth, viewHeight)
                         setupImage(resize)
                     } catch (e: Exception) {
                         Config.showToast(
@@ -167,10 +167,10 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
                 binding.progress.visibility = View.VISIBLE
                 try {
                     Config.autoRemoveBg(this@BackgroundToolActivity, bt, object : OnRemoveBg {
-                        override fun onRemove(seg: MLImageSegmentation) {
+                        override fun onRemove(segmentation: MLImageSegmentation) {
                             // The result is stored in the companion so the eraser's output can
                             // replace it later and be shown again on return.
-                            noBgBitmap = seg.foreground
+                            noBgBitmap = segmentation.foreground
                             binding.ivCover.setImageBitmap(noBgBitmap)
                             // The first bundled background is shown once the cutout is ready,
                             // matching the adapter's initial selection.
@@ -260,17 +260,17 @@ class BackgroundToolActivity : BaseActivity(), ItemListener {
         }
     }
 
-    override fun onItemListener(pos: Int) {
+    override fun onItemListener(position: Int) {
         try {
             // Position 0 opens the gallery; every other position loads the bundled asset with that
             // number.
-            if (pos == 0) {
+            if (position == 0) {
                 // Cleared so the launcher result is read as a picked image, not an eraser return.
                 isErase = false
                 val pick = Intent(Intent.ACTION_PICK).setType("image/*")
                 startLaunch.launch(pick)
             } else
-                binding.ivBg.setImageBitmap(GetFromAsset.getBitmapFromAsset(this, "background/bg_$pos.webp"))
+                binding.ivBg.setImageBitmap(GetFromAsset.getBitmapFromAsset(this, "background/bg_$position.webp"))
         } catch (e: Exception) {
             handleError(e)
         }

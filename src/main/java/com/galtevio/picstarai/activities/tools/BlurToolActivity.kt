@@ -56,9 +56,9 @@ class BlurToolActivity : BaseActivity() {
         // space this activity actually gets.
         val metrics: WindowMetrics =
             WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(this)
-        val cBounds = metrics.bounds
-        screenWidth = cBounds.width()
-        screenHeight = cBounds.height()
+        val bounds = metrics.bounds
+        screenWidth = bounds.width()
+        screenHeight = bounds.height()
 
         blurView = binding.blurry
         currentBitmap = MotionApp.mainBitmap
@@ -92,8 +92,8 @@ class BlurToolActivity : BaseActivity() {
 
         val optionsAdapter: BottomToolsAdapter =
             BottomToolsAdapter(this, Config.bottomEditingTools(this, R.array.bluIcon, R.array.bluTitle), object : BottomToolsAdapter.OnOptionListener {
-                override fun onOption(position: Int) {
-                    when (position) {
+                override fun onOption(option: Int) {
+                    when (option) {
                         // Options 0 and 1 swap the source bitmap: 0 paints from a blurred copy, 1
                         // restores the original with coloring on.
                         0 -> {
